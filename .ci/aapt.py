@@ -1,0 +1,73 @@
+#!/usr/bin/env python3
+"""Explodes the AARs that Maven copied, puts their classes on the class path and runs Debian's
+aapt over the app's and the libraries' resources: R for each package and the resource package
+that Robolectric loads.   usage: aapt.py AAR_DIR BUILD_DIR FRAMEWORK_RES_APK"""
+import glob, os, re, subprocess, sys, zipfile
+
+aar_dir, build, framework = sys.argv[1:4]
+root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+exploded = os.path.join(build, "aar-exploded")
+
+# aapt1 predates these forms of aapt2; each rewrite keeps the meaning.
+FIXES = [
+    (re.compile(r'<id name="([^"]+)"\s*/>'), r'<item type="id" name="\1"/>'),
+    (re.compile(r'<attr format="[^"]*" name="(android:[^"]+)"'), r'<attr name="\1"'),
+    (re.compile(r'<dimen name="([^"]+)">([^<]*%)</dimen>'), r'<item type="dimen" name="\1">\2</item>'),
+]
+
+
+def explode(aar, classes):
+    name = os.path.basename(aar)[:-4]
+    out = os.path.join(exploded, name)
+    if not os.path.isdir(out):
+        with zipfile.ZipFile(aar) as z:
+            z.extractall(out)
+        for path in glob.glob(os.path.join(out, "res", "**", "*.xml"), recursive=True):
+            with open(path, encoding="utf-8") as f:
+                text = f.read()
+            new = text
+            for pattern, repl in FIXES:
+                new = pattern.sub(repl, new)
+            if "/layout" in path:
+                new = re.sub(r'"@id/', '"@+id/', new)
+            if new != text:
+                with open(path, "w", encoding="utf-8") as f:
+                    f.write(new)
+    for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar")):
+        if os.path.isfile(jar):
+            stamp = os.path.join(classes, ".aar-" + name + "-" + os.path.basename(jar))
+            if not os.path.exists(stamp):
+                with zipfile.ZipFile(jar) as z:
+                    z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
+                os.makedirs(classes, exist_ok=True)
+                open(stamp, "w").close()
+    return out
+
+
+def main():
+    libs = [explode(a, os.path.join(build, "classes")) for a in sorted(glob.glob(os.path.join(aar_dir, "main", "*.aar")))]
+    for a in sorted(glob.glob(os.path.join(aar_dir, "test", "*.aar"))):
+        explode(a, os.path.join(build, "test-classes"))
+    res_dirs, packages = [], []
+    for lib in libs:
+        if os.path.isdir(os.path.join(lib, "res")) and os.listdir(os.path.join(lib, "res")):
+            res_dirs.append(os.path.join(lib, "res"))
+        rtxt = os.path.join(lib, "R.txt")
+        if os.path.isfile(rtxt) and os.path.getsize(rtxt) > 0:
+            with open(os.path.join(lib, "AndroidManifest.xml"), encoding="utf-8") as f:
+                packages.append(re.search(r'package="([^"]+)"', f.read()).group(1))
+    gen = os.path.join(build, "generated-sources", "r")
+    os.makedirs(gen, exist_ok=True)
+    cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
+           "--max-res-version", "30", "-M", os.path.join(root, "src/main/AndroidManifest.xml"),
+           "-I", framework, "-S", os.path.join(root, "src/main/res")]
+    for d in res_dirs:
+        cmd += ["-S", d]
+    if os.path.isdir(os.path.join(root, "src/main/assets")):
+        cmd += ["-A", os.path.join(root, "src/main/assets")]
+    cmd += ["--extra-packages", ":".join(sorted(set(packages))), "-J", gen,
+            "-F", os.path.join(build, "resources.ap_")]
+    subprocess.run(cmd, check=True)
+
+
+main()
