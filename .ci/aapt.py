@@ -58,6 +58,10 @@ def main():
                 packages.append(re.search(r'package="([^"]+)"', f.read()).group(1))
     gen = os.path.join(build, "generated-sources", "r")
     os.makedirs(gen, exist_ok=True)
+    out = os.path.join(build, "resources.ap_")
+    inputs = [os.path.join(root, "src/main/AndroidManifest.xml")] + glob.glob(os.path.join(root, "src/main/res", "**"), recursive=True)
+    if os.path.exists(out) and os.path.getmtime(out) > max(os.path.getmtime(p) for p in inputs):
+        return
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
            "--max-res-version", "30", "-M", os.path.join(root, "src/main/AndroidManifest.xml"),
            "-I", framework, "-S", os.path.join(root, "src/main/res")]
@@ -66,7 +70,7 @@ def main():
     if os.path.isdir(os.path.join(root, "src/main/assets")):
         cmd += ["-A", os.path.join(root, "src/main/assets")]
     cmd += ["--extra-packages", ":".join(sorted(set(packages))), "-J", gen,
-            "-F", os.path.join(build, "resources.ap_")]
+            "-F", out]
     subprocess.run(cmd, check=True)
 
 
