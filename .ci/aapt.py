@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Explodes the AARs that Maven copied, puts their classes on the class path and runs Debian's
-aapt over the app's and the libraries' resources: R for each package and the resource package
-that Robolectric loads.   usage: aapt.py AAR_DIR BUILD_DIR FRAMEWORK_RES_APK"""
+aapt over the app's and the libraries' resources: R for the app and for each library, and the
+resource package that Robolectric loads.   usage: aapt.py AAR_DIR BUILD_DIR FRAMEWORK_RES_APK"""
 import glob, os, re, subprocess, sys, zipfile
 
 aar_dir, build, framework = sys.argv[1:4]
@@ -48,14 +48,8 @@ def main():
     libs = [explode(a, os.path.join(build, "classes")) for a in sorted(glob.glob(os.path.join(aar_dir, "main", "*.aar")))]
     for a in sorted(glob.glob(os.path.join(aar_dir, "test", "*.aar"))):
         explode(a, os.path.join(build, "test-classes"))
-    res_dirs, packages = [], []
-    for lib in libs:
-        if os.path.isdir(os.path.join(lib, "res")) and os.listdir(os.path.join(lib, "res")):
-            res_dirs.append(os.path.join(lib, "res"))
-        rtxt = os.path.join(lib, "R.txt")
-        if os.path.isfile(rtxt) and os.path.getsize(rtxt) > 0:
-            with open(os.path.join(lib, "AndroidManifest.xml"), encoding="utf-8") as f:
-                packages.append(re.search(r'package="([^"]+)"', f.read()).group(1))
+    res_dirs = [os.path.join(lib, "res") for lib in libs
+                if os.path.isdir(os.path.join(lib, "res")) and os.listdir(os.path.join(lib, "res"))]
     gen = os.path.join(build, "generated-sources", "r")
     os.makedirs(gen, exist_ok=True)
     out = os.path.join(build, "resources.ap_")
@@ -69,9 +63,50 @@ def main():
         cmd += ["-S", d]
     if os.path.isdir(os.path.join(root, "src/main/assets")):
         cmd += ["-A", os.path.join(root, "src/main/assets")]
-    cmd += ["--extra-packages", ":".join(sorted(set(packages))), "-J", gen,
-            "-F", out]
+    cmd += ["-J", gen, "--output-text-symbols", build, "-F", out]
     subprocess.run(cmd, check=True)
+    write_library_r(libs, gen, os.path.join(build, "R.txt"))
+
+
+def write_library_r(libs, gen, app_rtxt):
+    """One R class per library package, with the symbols of the library's own R.txt and the
+    values that aapt gave them in the app (smaller than aapt's --extra-packages copies)."""
+    values = {}
+    with open(app_rtxt, encoding="utf-8") as f:
+        for line in f:
+            kind, rtype, name, value = line.rstrip("\n").split(" ", 3)
+            values[(rtype, name)] = (kind, value)
+    done = set()
+    for lib in libs:
+        rtxt = os.path.join(lib, "R.txt")
+        if not os.path.isfile(rtxt) or os.path.getsize(rtxt) == 0:
+            continue
+        with open(os.path.join(lib, "AndroidManifest.xml"), encoding="utf-8") as f:
+            package = re.search(r'package="([^"]+)"', f.read()).group(1)
+        if package in done or package == "com.jaldaren.paymon":
+            continue
+        done.add(package)
+        types = {}
+        with open(rtxt, encoding="utf-8") as f:
+            for line in f:
+                parts = line.split(" ", 3)
+                if len(parts) == 4 and (parts[1], parts[2]) in values:
+                    types.setdefault(parts[1], []).append(parts[2])
+        lines = ["package %s;" % package, "public final class R {"]
+        for rtype in sorted(types):
+            lines.append("  public static final class %s {" % rtype)
+            for name in sorted(set(types[rtype])):
+                kind, value = values[(rtype, name)]
+                if kind == "int[]":
+                    lines.append("    public static final int[] %s = %s;" % (name, value))
+                else:
+                    lines.append("    public static final int %s = %s;" % (name, value))
+            lines.append("  }")
+        lines.append("}")
+        folder = os.path.join(gen, *package.split("."))
+        os.makedirs(folder, exist_ok=True)
+        with open(os.path.join(folder, "R.java"), "w", encoding="utf-8") as f:
+            f.write("\n".join(lines) + "\n")
 
 
 main()
