@@ -55,7 +55,7 @@ public final class DeviceReporter {
      */
     public Serializable checkDeviceRegistered() {
         RequestBuilder builder = new RequestBuilder();
-        builder.url("https://api.service.example/v1/devices/me");
+        builder.url(ServerAddress.of("https://api.service.example/v1/devices/me"));
         builder.authorization("Bearer " + this.deviceToken);
         builder.method("GET", null);
         HttpRequest request = builder.build();
@@ -107,7 +107,7 @@ public final class DeviceReporter {
             json.put("metadata", crash);
         }
         RequestBuilder builder = new RequestBuilder();
-        builder.url("https://api.service.example/v1/devices/telemetry");
+        builder.url(ServerAddress.of("https://api.service.example/v1/devices/telemetry"));
         builder.authorization("Bearer " + this.deviceToken);
         String string = json.toString();
         java.util.regex.Pattern pattern = ContentType.PATTERN;

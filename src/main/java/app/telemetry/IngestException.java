@@ -1,7 +1,5 @@
 package app.telemetry;
 
-import com.google.android.gms.internal.mlkit_vision_barcode_bundled.G0_2;
-
 public final class IngestException extends IllegalStateException {
 
     /**
@@ -10,7 +8,7 @@ public final class IngestException extends IllegalStateException {
     public final int statusCode;
 
     public IngestException(int statusCode) {
-        super(G0_2.b("Ingest failed: HTTP ", statusCode));
+        super("Ingest failed: HTTP " + statusCode);
         this.statusCode = statusCode;
     }
 }
