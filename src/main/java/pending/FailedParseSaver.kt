@@ -10,15 +10,15 @@ import parser.ProviderRule
  * Persists an SMS that matched a provider rule but did not parse,
  * together with the rule's name and the [ParseStatus].
  */
-internal suspend fun FailedParseSaver(context: Context, source: ProviderRule, smsSender: String, smsBody: String, status: ParseStatus) =
+internal suspend fun FailedParseSaver(context: Context, source: ProviderRule, smsSender: String, smsBody: String?, status: ParseStatus) =
         AppDatabase
             .get(context)
             .failedParseDao()
             .insert(
                 FailedParseEntity(
-                    providerGuess = source.name,
-                    smsSender = smsSender,
-                    smsBody = smsBody,
-                    status = status.name,
+                    provider = source.name,
+                    sender = smsSender,
+                    body = smsBody,
+                    failureStage = status.name,
                 ),
             )

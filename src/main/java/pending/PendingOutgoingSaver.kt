@@ -9,19 +9,19 @@ import parser.ParsedOutgoingActivity
  * Wraps an outgoing-activity SMS in a [PendingOutgoingEntity] and
  * inserts it, with the reception time formatted by the [SmsReceiver].
  */
-internal suspend fun PendingOutgoingSaver(outgoingDao: PendingOutgoingDao, parsed: ParsedOutgoingActivity, receiver: SmsReceiver, receivedAtMs: Long, sourceSubscriptionId: Int?, smsSender: String) =
+internal suspend fun PendingOutgoingSaver(outgoingDao: PendingOutgoingDao, parsed: ParsedOutgoingActivity, receiver: SmsReceiver, receivedAtMs: Long, sourceSubscriptionId: Int?, smsBody: String) =
         outgoingDao.insert(
             PendingOutgoingEntity(
                 provider = parsed.provider,
                 category = parsed.category,
                 trxId = parsed.trxId,
                 amountBdt = parsed.amountBdt,
-                recipientMsisdn = parsed.counterpartyMsisdn,
+                counterpartyMsisdn = parsed.counterpartyMsisdn,
                 feeBdt = parsed.feeBdt,
                 balanceAfterBdt = parsed.balanceAfterBdt,
                 rawSenderId = parsed.rawSenderId,
-                receivedAtDhaka = receiver.formatTimestamp(receivedAtMs),
-                sourceSubscriptionId = sourceSubscriptionId,
-                smsSender = smsSender,
+                smsReceivedAtIso = receiver.formatTimestamp(receivedAtMs),
+                simSlot = sourceSubscriptionId,
+                smsBody = smsBody,
             ),
         )

@@ -9,7 +9,7 @@ import parser.ParsedTransaction
  * Wraps a parsed transaction in a [PendingTransactionEntity] and
  * inserts it, with the reception time formatted by the [SmsReceiver].
  */
-internal suspend fun PendingTransactionSaver(dao: PendingTransactionDao, parsed: ParsedTransaction, receiver: SmsReceiver, receivedAtMs: Long, sourceSubscriptionId: Int?, smsSender: String) =
+internal suspend fun PendingTransactionSaver(dao: PendingTransactionDao, parsed: ParsedTransaction, receiver: SmsReceiver, receivedAtMs: Long, sourceSubscriptionId: Int?, smsBody: String) =
         dao.insert(
             PendingTransactionEntity(
                 provider = parsed.provider,
@@ -17,9 +17,9 @@ internal suspend fun PendingTransactionSaver(dao: PendingTransactionDao, parsed:
                 amountBdt = parsed.amountBdt,
                 senderMsisdn = parsed.senderMsisdn,
                 rawSenderId = parsed.rawSenderId,
-                receivedAtDhaka = receiver.formatTimestamp(receivedAtMs),
-                sourceSubscriptionId = sourceSubscriptionId,
-                smsSender = smsSender,
+                smsReceivedAtIso = receiver.formatTimestamp(receivedAtMs),
+                simSlot = sourceSubscriptionId,
+                smsBody = smsBody,
                 feeBdt = parsed.feeBdt,
                 balanceAfterBdt = parsed.balanceAfterBdt,
             ),

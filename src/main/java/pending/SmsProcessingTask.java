@@ -2,9 +2,7 @@ package pending;
 
 import A3.s_2;
 
-import B3.y_2;
-
-import X1.WorkScheduler;
+import common.WorkScheduler;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -29,6 +27,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
 
 import parser.OutgoingRules;
 import parser.ParseStatus;
@@ -80,7 +82,7 @@ public final class SmsProcessingTask implements Runnable {
                 JSONObject outgoingConfig = config.optJSONObject("outgoing");
                 // A provider without an "outgoing" object gets null outgoing rules, so only
                 // incoming parsing applies to it.
-                OutgoingRules outgoing = outgoingConfig != null ? new OutgoingRules(outgoingConfig, rule.providerName) : null;
+                OutgoingRules outgoing = outgoingConfig != null ? new OutgoingRules(outgoingConfig, rule.name) : null;
                 rules.add(new c_2(rule, outgoing));
             }
             h.b(smsMessages);
@@ -111,7 +113,7 @@ public final class SmsProcessingTask implements Runnable {
                 // wins, even if later ones list the same address.
                 search:
                 for (c_2 candidate : rules) {
-                    Iterable senders = (Iterable) ((ProviderRule) candidate.N).senders.a();
+                    Iterable senders = (Iterable) ((ProviderRule) candidate.N).compiled$delegate.getValue();
                     for (Object knownSender : senders) {
                         if (s_2.e((String) knownSender, sender)) {
                             match = candidate;
@@ -132,40 +134,40 @@ public final class SmsProcessingTask implements Runnable {
                 long timestampMillis = ((SmsMessage) j_2.h(parts)).getTimestampMillis();
                 // Incoming parsing goes first. A match skips outgoing parsing and the unparsed
                 // record.
-                ParsedTransaction transaction = rule.parseIncoming(sender, body);
+                ParsedTransaction transaction = rule.parse(sender, body);
                 if (transaction != null) {
-                    // Diagnostics and the notification run before the save is handed to y_2.m.
-                    store.markSmsCaptured(transaction.provider, transaction.amount);
-                    NotificationHelper.INSTANCE.announcePaymentCaptured(context, transaction.provider, transaction.amount);
-                    y_2.m(new SavePendingTransaction(transactionDao, transaction, receiver, timestampMillis, this.subscriptionId, body, null));
+                    // Diagnostics and the notification run before the save is handed to runBlocking.
+                    store.markSmsCaptured(transaction.provider, transaction.amountBdt);
+                    NotificationHelper.INSTANCE.announcePaymentCaptured(context, transaction.provider, transaction.amountBdt);
+                    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SavePendingTransaction(transactionDao, transaction, receiver, timestampMillis, this.subscriptionId, body));
                     capturedIncoming = true;
                     continue;
                 }
-                ParsedOutgoingActivity activity = outgoing != null ? outgoing.parseOutgoing(sender, body) : null;
+                ParsedOutgoingActivity activity = outgoing != null ? outgoing.parse(sender, body) : null;
                 if (activity != null) {
-                    y_2.m(new SavePendingOutgoing(outgoingDao, activity, receiver, timestampMillis, this.subscriptionId, body, null));
+                    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SavePendingOutgoing(outgoingDao, activity, receiver, timestampMillis, this.subscriptionId, body));
                     capturedOutgoing = true;
                     continue;
                 }
                 // If the body matches the hint pattern but nothing was parsed, it counts as
                 // EXTRACTION_FAILED. Anything else is NO_MATCH.
-                boolean find = ((Pattern) rule.hintPattern.O).matcher(body).find();
+                boolean find = ((Pattern) rule.matchPattern.O).matcher(body).find();
                 ParseStatus status = find ? ParseStatus.EXTRACTION_FAILED : ParseStatus.NO_MATCH;
                 // The body is only kept for extraction failures
                 if (status != ParseStatus.EXTRACTION_FAILED) {
-                    // Nulling it here also keeps the text out of WorkScheduler.onUnparsed.
+                    // Nulling it here also keeps the text out of WorkScheduler.enqueueParseFailure.
                     body = null;
                 }
-                y_2.m(new RecordUnparsedSms(context, rule, sender, body, status, null));
-                WorkScheduler.onUnparsed(context, sender, rule.providerName, status.name(), body);
+                BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new RecordUnparsedSms(context, rule, sender, body, status));
+                WorkScheduler.enqueueParseFailure(context, sender, rule.name, status.name(), body);
             }
             // Each scheduler call is made at most once per broadcast, however many messages were
             // captured.
             if (capturedIncoming) {
-                WorkScheduler.onIncomingCaptured(context);
+                WorkScheduler.scheduleIngestDrain(context);
             }
             if (capturedOutgoing) {
-                WorkScheduler.onOutgoingCaptured(context);
+                WorkScheduler.scheduleOutgoingDrain(context);
             }
         } catch (Exception e) {
             Log.e("PayMonSmsReceiver", "Failed to process incoming SMS broadcast", e);
