@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.biometric.BiometricManager
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.O_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.viewbinding.ViewBindings
 import com.jaldaren.paymon.R
 import com.jaldaren.paymon.data.ApiKeyStore
@@ -25,11 +25,11 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import databinding.SettingsBinding
-import f.h
+import androidx.appcompat.app.AppCompatActivity
 import kotlin.concurrent.timer
 import common.LockState
 
-class SettingsActivity : h() {
+class SettingsActivity : AppCompatActivity() {
     lateinit var binding: SettingsBinding
     lateinit var settingsStore: AppSettingsStore
     lateinit var lockStore: LockStore
@@ -39,11 +39,11 @@ class SettingsActivity : h() {
      * Both launchers refresh the status on any result, granted or denied.
      */
     val permissionLauncher = registerForActivityResult(
-        O_2(2),
+        ActivityResultContracts.RequestMultiplePermissions(),
     ) { refreshStatus() }
 
     val notificationLauncher = registerForActivityResult(
-        O_2(2),
+        ActivityResultContracts.RequestMultiplePermissions(),
     ) { refreshStatus() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
