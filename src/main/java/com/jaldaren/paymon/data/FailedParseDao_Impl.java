@@ -1,9 +1,9 @@
 package com.jaldaren.paymon.data;
 
-import sqlite.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import util.CursorUtil;
-import util.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -14,14 +14,14 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Each write runs in its own transaction, so a failure leaves the table unchanged.
@@ -47,22 +47,22 @@ public final class FailedParseDao_Impl implements FailedParseDao {
                 if (entity.getProvider() == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.I(entity.getProvider(), 2);
+                    statement.bindString(2, entity.getProvider());
                 }
                 if (entity.getSender() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.I(entity.getSender(), 3);
+                    statement.bindString(3, entity.getSender());
                 }
                 if (entity.getBody() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.I(entity.getBody(), 4);
+                    statement.bindString(4, entity.getBody());
                 }
                 if (entity.getFailureStage() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.I(entity.getFailureStage(), 5);
+                    statement.bindString(5, entity.getFailureStage());
                 }
                 statement.bindLong(6, entity.getCreatedAt());
             }
@@ -102,7 +102,7 @@ public final class FailedParseDao_Impl implements FailedParseDao {
 
     @Override
     public Object clearAll(Continuation continuation) {
-        return CoroutinesRoom.c(this.db, new Callable() {
+        return CoroutinesRoom.execute(this.db, true, new Callable() {
             @Override
             public Unit call() {
                 // The statement is acquired before the transaction and released in the outer
@@ -130,10 +130,10 @@ public final class FailedParseDao_Impl implements FailedParseDao {
         // Returns at most 100 rows, newest createdAt first. The query is released in the
         // callable's finally, so it serves one execution only.
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM failed_parses ORDER BY createdAt DESC LIMIT 100", 0);
-        return CoroutinesRoom.b(this.db, new CancellationSignal(), new Callable() {
+        return CoroutinesRoom.execute(this.db, false, new CancellationSignal(), new Callable() {
             @Override
             public List call() {
-                Cursor query = DBUtil.b(FailedParseDao_Impl.getDatabase(FailedParseDao_Impl.this), acquire);
+                Cursor query = DBUtil.query(FailedParseDao_Impl.getDatabase(FailedParseDao_Impl.this), acquire, false, null);
                 try {
                     // Columns are looked up by name, so the column order of SELECT * does not
                     // matter. A missing column throws.
@@ -164,7 +164,7 @@ public final class FailedParseDao_Impl implements FailedParseDao {
 
     @Override
     public Object insert(final FailedParseEntity failedParseEntity, Continuation continuation) {
-        return CoroutinesRoom.c(this.db, new Callable() {
+        return CoroutinesRoom.execute(this.db, true, new Callable() {
             @Override
             public Long call() {
                 FailedParseDao_Impl.getDatabase(FailedParseDao_Impl.this).beginTransaction();

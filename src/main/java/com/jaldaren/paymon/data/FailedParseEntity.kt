@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 
 /** Preserves SMS bodies that did not yield a full canonical transaction. */
 @Entity(
-    tableName = "failed_parse",
+    tableName = "failed_parses",
     indices = [Index(value = ["createdAt"])],
 )
 /**

@@ -1,19 +1,19 @@
 package com.jaldaren.paymon.data;
 
-import text.Strings;
+import kotlin.text.StringsKt;
 
-import util.Ranges;
-import util.Results;
+import kotlin.ranges.RangesKt;
+import kotlin.ResultKt;
 import util.SenderIds;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import core.Failure;
-import core.Unit;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils;
+import java.util.Arrays;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -25,8 +25,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ranges.IntIterator;
-import ranges.IntRange;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 /**
  * Holds provider parsing rules. A server payload is stored under "raw_json", and the built-in
@@ -94,7 +94,7 @@ public final class ParserConfigStore {
             jSONObject3.put("feeBdtPattern", "fee(?:\\s*&\\s*vat)?[:\\s]*tk\\s?([\\d,]+\\.\\d{2})");
             jSONObject3.put("balanceAfterBdtPattern", "(?:new\\s+)?balance[:\\s]*tk\\s?([\\d,]+\\.\\d{2})");
             jSONObject2.put("outgoing", jSONObject3);
-            DEFAULT_PROVIDERS = ArrayUtils.asList(providers);
+            DEFAULT_PROVIDERS = Arrays.asList(providers);
         } catch (Throwable th) {
             throw rethrow(th);
         }
@@ -111,7 +111,7 @@ public final class ParserConfigStore {
         private final void compileOptionalPattern(JSONObject jSONObject, String str) {
             String optString = jSONObject.optString(str);
             String str2 = optString;
-            if (!Strings.isBlank(str2)) {
+            if (!StringsKt.isBlank(str2)) {
                 compilePattern(str2, true);
             }
         }
@@ -142,19 +142,19 @@ public final class ParserConfigStore {
             Object createFailure;
             try {
                 String string = jSONObject.getString("name");
-                if (Strings.isBlank(string)) {
+                if (StringsKt.isBlank(string)) {
                     throw new IllegalArgumentException("Failed requirement.".toString());
                 }
                 JSONArray jSONArray = jSONObject.getJSONArray("senderIds");
                 if (!(jSONArray.length() > 0)) {
                     throw new IllegalArgumentException("Failed requirement.".toString());
                 }
-                IntRange until = Ranges.until(0, jSONArray.length());
-                if (!(until instanceof Collection) || !((Collection) until).isEmpty()) {
+                IntRange until = RangesKt.until(0, jSONArray.length());
+                if (!until.isEmpty()) {
                     IntIterator it = (IntIterator) until.iterator();
-                    while (it.hasNext) {
+                    while (it.hasNext()) {
                         String string2 = jSONArray.getString(it.nextInt());
-                        if (Strings.isBlank(string2)) {
+                        if (StringsKt.isBlank(string2)) {
                             throw new IllegalArgumentException("Failed requirement.".toString());
                         }
                     }
@@ -175,13 +175,13 @@ public final class ParserConfigStore {
                     if (!(jSONArray2.length() > 0)) {
                         throw new IllegalArgumentException("Failed requirement.".toString());
                     }
-                    IntRange until2 = Ranges.until(0, jSONArray2.length());
-                    if (!(until2 instanceof Collection) || !((Collection) until2).isEmpty()) {
+                    IntRange until2 = RangesKt.until(0, jSONArray2.length());
+                    if (!until2.isEmpty()) {
                         IntIterator it2 = (IntIterator) until2.iterator();
-                        while (it2.hasNext) {
+                        while (it2.hasNext()) {
                             JSONObject jSONObject2 = jSONArray2.getJSONObject(it2.nextInt());
                             String string6 = jSONObject2.getString("category");
-                            if (Strings.isBlank(string6)) {
+                            if (StringsKt.isBlank(string6)) {
                                 throw new IllegalArgumentException("Failed requirement.".toString());
                             }
                             String string7 = jSONObject2.getString("matchPattern");
@@ -198,7 +198,7 @@ public final class ParserConfigStore {
                 }
                 createFailure = Unit.INSTANCE;
             } catch (Throwable th) {
-                createFailure = Results.createFailure(th);
+                createFailure = ResultKt.createFailure(th);
             }
             return !(createFailure instanceof Failure);
         }
@@ -222,7 +222,7 @@ public final class ParserConfigStore {
                 jSONObjectArr[3] = jSONObject4;
                 jSONObject4.put("category", "payment");
                 jSONObject4.put("matchPattern", "\\bpayment\\b");
-                return new JSONArray((Collection) ArrayUtils.asList(jSONObjectArr));
+                return new JSONArray((Collection) Arrays.asList(jSONObjectArr));
             } catch (Throwable th) {
                 throw rethrow(th);
             }
@@ -238,7 +238,7 @@ public final class ParserConfigStore {
             try {
                 createFailure = new JSONObject(json);
             } catch (Throwable th) {
-                createFailure = Results.createFailure(th);
+                createFailure = ResultKt.createFailure(th);
             }
             if (createFailure instanceof Failure) {
                 createFailure = null;
@@ -251,10 +251,10 @@ public final class ParserConfigStore {
                 if (optInt < 1 || optInt >= 4 || optJSONArray == null || !(optJSONArray.length() > 0)) {
                     return null;
                 }
-                IntRange until = Ranges.until(0, optJSONArray.length());
-                if (!(until instanceof Collection) || !((Collection) until).isEmpty()) {
+                IntRange until = RangesKt.until(0, optJSONArray.length());
+                if (!until.isEmpty()) {
                     IntIterator it = (IntIterator) until.iterator();
-                    while (it.hasNext) {
+                    while (it.hasNext()) {
                         JSONObject optJSONObject = optJSONArray.optJSONObject(it.nextInt());
                         if (optJSONObject == null || !isValidProviderConfig(optJSONObject)) {
                             return null;
@@ -307,10 +307,10 @@ public final class ParserConfigStore {
         // This cannot fail, because parseCompatiblePayload already required a non-empty array of
         // valid provider objects.
         JSONArray jSONArray = parseCompatiblePayload.getJSONArray("providers");
-        IntRange until = Ranges.until(0, jSONArray.length());
-        ArrayList<JSONObject> arrayList = new ArrayList<>(CollectionUtils.sizeOrDefault(until));
+        IntRange until = RangesKt.until(0, jSONArray.length());
+        ArrayList<JSONObject> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(until, 10));
         IntIterator it = (IntIterator) until.iterator();
-        while (it.hasNext) {
+        while (it.hasNext()) {
             arrayList.add(jSONArray.getJSONObject(it.nextInt()));
         }
         return arrayList;

@@ -66,47 +66,47 @@ public final class PendingOutgoingDao_Impl implements PendingOutgoingDao {
         if (entity.getProvider() == null) {
           statement.bindNull(2);
         } else {
-          statement.I(entity.getProvider(), 2);
+          statement.bindString(2, entity.getProvider());
         }
         if (entity.getCategory() == null) {
           statement.bindNull(3);
         } else {
-          statement.I(entity.getCategory(), 3);
+          statement.bindString(3, entity.getCategory());
         }
         if (entity.getTrxId() == null) {
           statement.bindNull(4);
         } else {
-          statement.I(entity.getTrxId(), 4);
+          statement.bindString(4, entity.getTrxId());
         }
         if (entity.getAmountBdt() == null) {
           statement.bindNull(5);
         } else {
-          statement.I(entity.getAmountBdt(), 5);
+          statement.bindString(5, entity.getAmountBdt());
         }
         if (entity.getCounterpartyMsisdn() == null) {
           statement.bindNull(6);
         } else {
-          statement.I(entity.getCounterpartyMsisdn(), 6);
+          statement.bindString(6, entity.getCounterpartyMsisdn());
         }
         if (entity.getFeeBdt() == null) {
           statement.bindNull(7);
         } else {
-          statement.I(entity.getFeeBdt(), 7);
+          statement.bindString(7, entity.getFeeBdt());
         }
         if (entity.getBalanceAfterBdt() == null) {
           statement.bindNull(8);
         } else {
-          statement.I(entity.getBalanceAfterBdt(), 8);
+          statement.bindString(8, entity.getBalanceAfterBdt());
         }
         if (entity.getRawSenderId() == null) {
           statement.bindNull(9);
         } else {
-          statement.I(entity.getRawSenderId(), 9);
+          statement.bindString(9, entity.getRawSenderId());
         }
         if (entity.getSmsReceivedAtIso() == null) {
           statement.bindNull(10);
         } else {
-          statement.I(entity.getSmsReceivedAtIso(), 10);
+          statement.bindString(10, entity.getSmsReceivedAtIso());
         }
         if (entity.getSimSlot() == null) {
           statement.bindNull(11);
@@ -116,19 +116,19 @@ public final class PendingOutgoingDao_Impl implements PendingOutgoingDao {
         if (entity.getStatus() == null) {
           statement.bindNull(12);
         } else {
-          statement.I(entity.getStatus(), 12);
+          statement.bindString(12, entity.getStatus());
         }
         statement.bindLong(13, entity.getRetryCount());
         if (entity.getLastError() == null) {
           statement.bindNull(14);
         } else {
-          statement.I(entity.getLastError(), 14);
+          statement.bindString(14, entity.getLastError());
         }
         statement.bindLong(15, entity.getCreatedAt());
         if (entity.getSmsBody() == null) {
           statement.bindNull(16);
         } else {
-          statement.I(entity.getSmsBody(), 16);
+          statement.bindString(16, entity.getSmsBody());
         }
       }
     };
@@ -147,47 +147,47 @@ public final class PendingOutgoingDao_Impl implements PendingOutgoingDao {
         if (entity.getProvider() == null) {
           statement.bindNull(2);
         } else {
-          statement.I(entity.getProvider(), 2);
+          statement.bindString(2, entity.getProvider());
         }
         if (entity.getCategory() == null) {
           statement.bindNull(3);
         } else {
-          statement.I(entity.getCategory(), 3);
+          statement.bindString(3, entity.getCategory());
         }
         if (entity.getTrxId() == null) {
           statement.bindNull(4);
         } else {
-          statement.I(entity.getTrxId(), 4);
+          statement.bindString(4, entity.getTrxId());
         }
         if (entity.getAmountBdt() == null) {
           statement.bindNull(5);
         } else {
-          statement.I(entity.getAmountBdt(), 5);
+          statement.bindString(5, entity.getAmountBdt());
         }
         if (entity.getCounterpartyMsisdn() == null) {
           statement.bindNull(6);
         } else {
-          statement.I(entity.getCounterpartyMsisdn(), 6);
+          statement.bindString(6, entity.getCounterpartyMsisdn());
         }
         if (entity.getFeeBdt() == null) {
           statement.bindNull(7);
         } else {
-          statement.I(entity.getFeeBdt(), 7);
+          statement.bindString(7, entity.getFeeBdt());
         }
         if (entity.getBalanceAfterBdt() == null) {
           statement.bindNull(8);
         } else {
-          statement.I(entity.getBalanceAfterBdt(), 8);
+          statement.bindString(8, entity.getBalanceAfterBdt());
         }
         if (entity.getRawSenderId() == null) {
           statement.bindNull(9);
         } else {
-          statement.I(entity.getRawSenderId(), 9);
+          statement.bindString(9, entity.getRawSenderId());
         }
         if (entity.getSmsReceivedAtIso() == null) {
           statement.bindNull(10);
         } else {
-          statement.I(entity.getSmsReceivedAtIso(), 10);
+          statement.bindString(10, entity.getSmsReceivedAtIso());
         }
         if (entity.getSimSlot() == null) {
           statement.bindNull(11);
@@ -197,19 +197,19 @@ public final class PendingOutgoingDao_Impl implements PendingOutgoingDao {
         if (entity.getStatus() == null) {
           statement.bindNull(12);
         } else {
-          statement.I(entity.getStatus(), 12);
+          statement.bindString(12, entity.getStatus());
         }
         statement.bindLong(13, entity.getRetryCount());
         if (entity.getLastError() == null) {
           statement.bindNull(14);
         } else {
-          statement.I(entity.getLastError(), 14);
+          statement.bindString(14, entity.getLastError());
         }
         statement.bindLong(15, entity.getCreatedAt());
         if (entity.getSmsBody() == null) {
           statement.bindNull(16);
         } else {
-          statement.I(entity.getSmsBody(), 16);
+          statement.bindString(16, entity.getSmsBody());
         }
         // Position 17 feeds the WHERE clause. It is the same value bound at position 1, so the key
         // of the matched row stays the same.
@@ -250,29 +250,29 @@ public final class PendingOutgoingDao_Impl implements PendingOutgoingDao {
     final String _sql = "SELECT * FROM pending_outgoing ORDER BY createdAt DESC LIMIT 200";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<List<PendingOutgoingEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PendingOutgoingEntity>>() {
       @Override
       public List<PendingOutgoingEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once, before the loop, so the column order
           // produced by SELECT * does not matter.
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfProvider = CursorUtil.a(_cursor, "provider");
-          final int _cursorIndexOfCategory = CursorUtil.a(_cursor, "category");
-          final int _cursorIndexOfTrxId = CursorUtil.a(_cursor, "trxId");
-          final int _cursorIndexOfAmountBdt = CursorUtil.a(_cursor, "amountBdt");
-          final int _cursorIndexOfCounterpartyMsisdn = CursorUtil.a(_cursor, "counterpartyMsisdn");
-          final int _cursorIndexOfFeeBdt = CursorUtil.a(_cursor, "feeBdt");
-          final int _cursorIndexOfBalanceAfterBdt = CursorUtil.a(_cursor, "balanceAfterBdt");
-          final int _cursorIndexOfRawSenderId = CursorUtil.a(_cursor, "rawSenderId");
-          final int _cursorIndexOfSmsReceivedAtIso = CursorUtil.a(_cursor, "smsReceivedAtIso");
-          final int _cursorIndexOfSimSlot = CursorUtil.a(_cursor, "simSlot");
-          final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-          final int _cursorIndexOfRetryCount = CursorUtil.a(_cursor, "retryCount");
-          final int _cursorIndexOfLastError = CursorUtil.a(_cursor, "lastError");
-          final int _cursorIndexOfCreatedAt = CursorUtil.a(_cursor, "createdAt");
-          final int _cursorIndexOfSmsBody = CursorUtil.a(_cursor, "smsBody");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfTrxId = CursorUtil.getColumnIndexOrThrow(_cursor, "trxId");
+          final int _cursorIndexOfAmountBdt = CursorUtil.getColumnIndexOrThrow(_cursor, "amountBdt");
+          final int _cursorIndexOfCounterpartyMsisdn = CursorUtil.getColumnIndexOrThrow(_cursor, "counterpartyMsisdn");
+          final int _cursorIndexOfFeeBdt = CursorUtil.getColumnIndexOrThrow(_cursor, "feeBdt");
+          final int _cursorIndexOfBalanceAfterBdt = CursorUtil.getColumnIndexOrThrow(_cursor, "balanceAfterBdt");
+          final int _cursorIndexOfRawSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "rawSenderId");
+          final int _cursorIndexOfSmsReceivedAtIso = CursorUtil.getColumnIndexOrThrow(_cursor, "smsReceivedAtIso");
+          final int _cursorIndexOfSimSlot = CursorUtil.getColumnIndexOrThrow(_cursor, "simSlot");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retryCount");
+          final int _cursorIndexOfLastError = CursorUtil.getColumnIndexOrThrow(_cursor, "lastError");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfSmsBody = CursorUtil.getColumnIndexOrThrow(_cursor, "smsBody");
           // The list is sized to the row count up front, so adding rows does not need to grow it.
           final List<PendingOutgoingEntity> _result = new ArrayList<PendingOutgoingEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -373,7 +373,7 @@ public final class PendingOutgoingDao_Impl implements PendingOutgoingDao {
         } finally {
           // The cursor is closed in finally, even when reading a row throws.
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -387,27 +387,27 @@ public final class PendingOutgoingDao_Impl implements PendingOutgoingDao {
     final String _sql = "SELECT * FROM pending_outgoing WHERE status IN ('PENDING', 'FAILED') ORDER BY createdAt ASC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return CoroutinesRoom.b(__db, _cancellationSignal, new Callable<List<PendingOutgoingEntity>>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<PendingOutgoingEntity>>() {
       @Override
       public List<PendingOutgoingEntity> call() throws Exception {
-        final Cursor _cursor = DBUtil.b(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfProvider = CursorUtil.a(_cursor, "provider");
-          final int _cursorIndexOfCategory = CursorUtil.a(_cursor, "category");
-          final int _cursorIndexOfTrxId = CursorUtil.a(_cursor, "trxId");
-          final int _cursorIndexOfAmountBdt = CursorUtil.a(_cursor, "amountBdt");
-          final int _cursorIndexOfCounterpartyMsisdn = CursorUtil.a(_cursor, "counterpartyMsisdn");
-          final int _cursorIndexOfFeeBdt = CursorUtil.a(_cursor, "feeBdt");
-          final int _cursorIndexOfBalanceAfterBdt = CursorUtil.a(_cursor, "balanceAfterBdt");
-          final int _cursorIndexOfRawSenderId = CursorUtil.a(_cursor, "rawSenderId");
-          final int _cursorIndexOfSmsReceivedAtIso = CursorUtil.a(_cursor, "smsReceivedAtIso");
-          final int _cursorIndexOfSimSlot = CursorUtil.a(_cursor, "simSlot");
-          final int _cursorIndexOfStatus = CursorUtil.a(_cursor, "status");
-          final int _cursorIndexOfRetryCount = CursorUtil.a(_cursor, "retryCount");
-          final int _cursorIndexOfLastError = CursorUtil.a(_cursor, "lastError");
-          final int _cursorIndexOfCreatedAt = CursorUtil.a(_cursor, "createdAt");
-          final int _cursorIndexOfSmsBody = CursorUtil.a(_cursor, "smsBody");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+          final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+          final int _cursorIndexOfTrxId = CursorUtil.getColumnIndexOrThrow(_cursor, "trxId");
+          final int _cursorIndexOfAmountBdt = CursorUtil.getColumnIndexOrThrow(_cursor, "amountBdt");
+          final int _cursorIndexOfCounterpartyMsisdn = CursorUtil.getColumnIndexOrThrow(_cursor, "counterpartyMsisdn");
+          final int _cursorIndexOfFeeBdt = CursorUtil.getColumnIndexOrThrow(_cursor, "feeBdt");
+          final int _cursorIndexOfBalanceAfterBdt = CursorUtil.getColumnIndexOrThrow(_cursor, "balanceAfterBdt");
+          final int _cursorIndexOfRawSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "rawSenderId");
+          final int _cursorIndexOfSmsReceivedAtIso = CursorUtil.getColumnIndexOrThrow(_cursor, "smsReceivedAtIso");
+          final int _cursorIndexOfSimSlot = CursorUtil.getColumnIndexOrThrow(_cursor, "simSlot");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "retryCount");
+          final int _cursorIndexOfLastError = CursorUtil.getColumnIndexOrThrow(_cursor, "lastError");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfSmsBody = CursorUtil.getColumnIndexOrThrow(_cursor, "smsBody");
           final List<PendingOutgoingEntity> _result = new ArrayList<PendingOutgoingEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PendingOutgoingEntity _item;
@@ -501,7 +501,7 @@ public final class PendingOutgoingDao_Impl implements PendingOutgoingDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.s();
+          _statement.release();
         }
       }
     }, continuation);
@@ -510,7 +510,7 @@ public final class PendingOutgoingDao_Impl implements PendingOutgoingDao {
   @Override
   public Object insert(final PendingOutgoingEntity entity,
       final Continuation continuation) {
-    return CoroutinesRoom.c(__db, new Callable<Long>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls the
@@ -532,7 +532,7 @@ public final class PendingOutgoingDao_Impl implements PendingOutgoingDao {
   @Override
   public Object update(final PendingOutgoingEntity entity,
       final Continuation continuation) {
-    return CoroutinesRoom.c(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
@@ -551,7 +551,7 @@ public final class PendingOutgoingDao_Impl implements PendingOutgoingDao {
 
   @Override
   public Object resetAllFailedToPending(final Continuation continuation) {
-    return CoroutinesRoom.c(__db, new Callable<Integer>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         // The statement is acquired before the transaction starts and released in the outer
@@ -577,7 +577,7 @@ public final class PendingOutgoingDao_Impl implements PendingOutgoingDao {
   @Override
   public Object purgeSentOlderThan(final long olderThanMillis,
       final Continuation continuation) {
-    return CoroutinesRoom.c(__db, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         final SupportSQLiteStatement _stmt = __preparedStmtOfPurgeSentOlderThan.acquire();

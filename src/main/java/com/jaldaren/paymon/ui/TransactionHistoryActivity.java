@@ -144,16 +144,16 @@ public final class TransactionHistoryActivity extends AppCompatActivity {
         super.onPause();
         // Records when the screen was left; onResume compares against it to decide whether to lock
         // again.
-        LockState.lastActiveMs = System.currentTimeMillis();
+        LockState.lastActivityAt = System.currentTimeMillis();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
         // Locks when never unlocked, or when more than 300000 ms (5 minutes) passed since the last
-        // pause. A lastActiveMs of 0 means no pause has been recorded yet, so the timeout is
+        // pause. A lastActivityAt of 0 means no pause has been recorded yet, so the timeout is
         // skipped.
-        boolean shouldLock = !LockState.unlocked || (LockState.lastActiveMs != 0 && System.currentTimeMillis() - LockState.lastActiveMs > 300000);
+        boolean shouldLock = !LockState.unlocked || (LockState.lastActivityAt != 0 && System.currentTimeMillis() - LockState.lastActivityAt > 300000);
         if (shouldLock) {
             // Cleared before launching the lock screen so every other screen's check also sees the
             // locked state.
@@ -170,7 +170,7 @@ public final class TransactionHistoryActivity extends AppCompatActivity {
         // The refresh indicator is shown before the load is launched, so it also appears for loads
         // not started by a swipe.
         transactionHistoryBinding.swipeRefresh.setRefreshing(true);
-        ScopeFactory.launch(this.scope, null, new RefreshHistoryUi(this, null), 3);
+        ScopeFactory.launch(this.scope, null, continuation -> new RefreshHistoryUi(this).invoke(continuation), 3);
     }
 
     public final void updateTabColors() {
