@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBindings;
 
 import com.jaldaren.paymon.R;
+import com.jaldaren.paymon.data.AppSettingsStore;
 import com.google.android.material.button.MaterialButton;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -22,6 +23,11 @@ public final class WelcomeActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Once onboarding is done, the launcher goes straight on as the start button would.
+        if (new AppSettingsStore(this).getOnboardingCompleted()) {
+            new WelcomeClickListener(4, this).onClick(null);
+            return;
+        }
 
         // The root is inflated without a parent so it can be passed straight to setContentView.
         View view = getLayoutInflater().inflate(R.layout.activity_welcome, null, false);
