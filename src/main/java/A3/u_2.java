@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.viewbinding.ViewBindings;
 
 import app.pairing.BarcodeExtractor;
@@ -24,6 +25,7 @@ import app.pairing.HistoryDisplayItem;
 import app.pairing.QrScanDelayedRunnable;
 import app.pairing.ScanState;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.jaldaren.paymon.data.AppSettingsStore;
 import com.jaldaren.paymon.ui.QrScanActivity;
 import com.jaldaren.paymon.ui.TransactionHistoryActivity;
@@ -299,13 +301,13 @@ public final class u_2 extends Lambda implements Function1 {
                                                     TextView trxIdView = (TextView) ViewBindings.findChildViewById(dialogView, 2131296435);
                                                     if (trxIdView != null) {
                                                         LinearLayout transaction_detail_dialog = (LinearLayout) dialogView;
-                                                        q2.b_2 builder = new q2.b_2(activity, 2131820854);
-                                                        ((f.b_2) builder.O).o = transaction_detail_dialog;
-                                                        builder.g(2131755057, new DialogDismissListener(0));
+                                                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2131820854);
+                                                        builder.setView(transaction_detail_dialog);
+                                                        builder.setPositiveButton(2131755057, new DialogDismissListener(0));
                                                         // The dialog is created before its views are filled.
                                                         // They are part of its content, so the text set
                                                         // below still shows when it opens.
-                                                        final Dialog dialog = builder.a();
+                                                        final Dialog dialog = builder.create();
                                                         statusView.setText(item.status);
                                                         int statusColor = item.statusColor;
                                                         statusView.setTextColor(statusColor);
@@ -318,12 +320,12 @@ public final class u_2 extends Lambda implements Function1 {
                                                         } else {
                                                             statusDrawable = null;
                                                         }
-                                                        int tintColor = e0.a_2.d(statusColor, 26);
+                                                        int tintColor = ColorUtils.setAlphaComponent(statusColor, 26);
                                                         if (statusDrawable != null) {
                                                             statusDrawable.setTint(tintColor);
                                                         }
                                                         statusView.setBackground(statusDrawable);
-                                                        dateView.setText(new SimpleDateFormat("MMM d, yyyy, h:mm a", Locale.getDefault()).format(new Date(item.timestamp)));
+                                                        dateView.setText(new SimpleDateFormat("MMM d, yyyy, h:mm a", Locale.getDefault()).format(new Date(item.createdAt)));
                                                         String amountBdt = item.amountBdt;
                                                         // Missing amount, transaction id and sender fall
                                                         // back to a dash. The amount is still prefixed,
