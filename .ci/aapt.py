@@ -38,7 +38,8 @@ def explode(aar, classes):
             stamp = os.path.join(classes, ".aar-" + name + "-" + os.path.basename(jar))
             if not os.path.exists(stamp):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
+                    z.extractall(classes, [n for n in z.namelist()
+                                            if not n.startswith("META-INF/") or n.endswith(".kotlin_module")])
                 os.makedirs(classes, exist_ok=True)
                 open(stamp, "w").close()
     return out

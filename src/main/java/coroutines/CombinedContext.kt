@@ -80,5 +80,5 @@ internal class CombinedContext(
         }
     }
 
-    override fun toString() = "[" + fold("") { acc, e -> "$acc, $e" } + "]"
+    override fun toString() = "[" + fold("") { acc, e -> if (acc.isEmpty()) "$e" else "$acc, $e" } + "]"
 }
