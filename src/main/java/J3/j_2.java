@@ -1,5 +1,3 @@
-// Stand-in for the compiled Kotlin lambda class that holds several () -> T blocks, chosen by
-// variant; only the block that ProviderRule hands to lazy { } (variant 6) is used.
 package J3;
 
 import java.util.ArrayList;
@@ -12,6 +10,10 @@ import org.json.JSONException;
 
 import parser.ProviderRule;
 
+/**
+ * The app's () -> T blocks, chosen by variant; ProviderRule hands variant 6 to lazy { } for the
+ * provider's sender ids.
+ */
 public final class j_2 implements Function0<Object> {
     private final int variant;
     private final Object target;
