@@ -36,20 +36,15 @@ class IngestWorker(
                 .put("balanceAfterBdt", row.balanceAfterBdt)
             val sent = withContext(Dispatchers.IO) { postJson("/v1/transactions", deviceToken, body) }
             val error = sent.exceptionOrNull()
+            val status = statusAfterSend(error)
+            val failed = status == PendingTransactionEntity.STATUS_FAILED
+            retry = retry || failed
             dao.update(
-                when {
-                    error == null -> row.copy(status = PendingTransactionEntity.STATUS_SENT, lastError = null)
-                    isRefusedForGood(error) ->
-                        row.copy(status = PendingTransactionEntity.STATUS_REJECTED, lastError = error.message)
-                    else -> {
-                        retry = true
-                        row.copy(
-                            status = PendingTransactionEntity.STATUS_FAILED,
-                            retryCount = row.retryCount + 1,
-                            lastError = error.message ?: error.toString(),
-                        )
-                    }
-                },
+                row.copy(
+                    status = status,
+                    retryCount = if (failed) row.retryCount + 1 else row.retryCount,
+                    lastError = error?.let { it.message ?: it.toString() },
+                ),
             )
         }
         // FAILED rows are unsent too, so a retry sends them again.

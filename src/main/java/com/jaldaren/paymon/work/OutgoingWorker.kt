@@ -6,6 +6,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import com.jaldaren.paymon.data.ApiKeyStore
 import com.jaldaren.paymon.data.AppDatabase
+import com.jaldaren.paymon.data.PendingTransactionEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -36,15 +37,15 @@ class OutgoingWorker(
                 .put("smsBody", row.smsBody)
             val sent = withContext(Dispatchers.IO) { postJson("/v1/outgoing", deviceToken, body) }
             val error = sent.exceptionOrNull()
+            val status = statusAfterSend(error)
+            val failed = status == PendingTransactionEntity.STATUS_FAILED
+            retry = retry || failed
             dao.update(
-                when {
-                    error == null -> row.copy(status = "SENT", lastError = null)
-                    isRefusedForGood(error) -> row.copy(status = "REJECTED", lastError = error.message)
-                    else -> {
-                        retry = true
-                        row.copy(status = "FAILED", retryCount = row.retryCount + 1, lastError = error.message ?: error.toString())
-                    }
-                },
+                row.copy(
+                    status = status,
+                    retryCount = if (failed) row.retryCount + 1 else row.retryCount,
+                    lastError = error?.let { it.message ?: it.toString() },
+                ),
             )
         }
         // FAILED rows are unsent too, so a retry sends them again.

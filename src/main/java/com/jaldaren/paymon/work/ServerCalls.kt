@@ -2,6 +2,7 @@ package com.jaldaren.paymon.work
 
 import app.telemetry.IngestException
 import app.telemetry.ServerAddress
+import com.jaldaren.paymon.data.PendingTransactionEntity
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -37,6 +38,13 @@ internal fun postJson(path: String, deviceToken: String, body: JSONObject): kotl
  */
 internal fun isRefusedForGood(error: Throwable): Boolean =
     error is IngestException && error.statusCode in 400..499 && error.statusCode !in setOf(401, 408, 429)
+
+/** A row's status after one send: SENT, REJECTED when refused for good, else FAILED. */
+internal fun statusAfterSend(error: Throwable?): String = when {
+    error == null -> PendingTransactionEntity.STATUS_SENT
+    isRefusedForGood(error) -> PendingTransactionEntity.STATUS_REJECTED
+    else -> PendingTransactionEntity.STATUS_FAILED
+}
 
 /** Reports an SMS that the parser could not turn into a transaction. */
 fun parseFailure(
