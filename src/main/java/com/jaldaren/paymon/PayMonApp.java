@@ -7,11 +7,10 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
-import common.WorkScheduler;
-
 /**
  * No library manifest is merged, so WorkManager's own start-up provider never runs; the app
- * initialises it here with the default configuration and schedules the periodic health check.
+ * initialises it here with the default configuration. The home screen schedules the periodic
+ * health check once the device is paired.
  */
 public final class PayMonApp extends Application {
 
@@ -27,6 +26,5 @@ public final class PayMonApp extends Application {
             WorkManagerImpl.setDelegate(new WorkManagerImpl(this, configuration,
                     new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
         }
-        WorkScheduler.scheduleHealthCheck(this);
     }
 }

@@ -3,6 +3,7 @@ package com.jaldaren.paymon.ui
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.work.WorkManager
 import app.telemetry.DeviceReporter
 import app.telemetry.ServerAddress
 import com.jaldaren.paymon.R
@@ -66,6 +67,8 @@ class StartScreensTest {
         idleUntil { binding.countText.text.isNotEmpty() }
         assertEquals(app.getString(R.string.pairing_stats_count_zero), binding.countText.text.toString())
         assertEquals("৳ 0", binding.totalText.text.toString())
+        // The home screen starts the paired device's periodic health check.
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork("paymon_health_check").get().size)
 
         fun row(id: String, amount: String, status: String, createdAt: Long = System.currentTimeMillis()) =
             PendingTransactionEntity(provider = "bKash", providerTrxId = id, amountBdt = amount, senderMsisdn = null,
