@@ -9,6 +9,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class TelemetryServerTest {
@@ -33,6 +34,27 @@ class TelemetryServerTest {
         assertEquals("boom", event.getString("message"))
         assertEquals("at Main.run", event.getString("stackTrace"))
         assertEquals("home", event.getJSONObject("metadata").getString("screen"))
+    }
+
+    @Test
+    fun anUncaughtCrashIsReportedAndHandedOnToThePreviousHandler() {
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        val handedOn = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, thrown -> handedOn += thrown }
+        try {
+            // The app's start installs its handler over the one that is there.
+            RuntimeEnvironment.getApplication().onCreate()
+            val crash = IllegalStateException("boom on main")
+            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), crash)
+            val event = standIn.server.received("telemetry").single()
+            assertEquals("crash", event.getString("eventType"))
+            assertEquals("boom on main", event.getString("message"))
+            assertTrue(event.getString("stackTrace").startsWith("java.lang.IllegalStateException: boom on main"))
+            assertEquals(Thread.currentThread().name, event.getJSONObject("metadata").getString("thread"))
+            assertEquals(listOf<Throwable>(crash), handedOn)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
     }
 
     @Test
