@@ -20,6 +20,7 @@ public final class SpeechHelper {
     private static TextToSpeech tts;
     private static final List<Pair<String, Locale>> pendingTexts = new ArrayList<>();
     private static boolean isInitialized;
+    private static boolean initFailed;
     private static final Locale bengaliLocale;
 
     private SpeechHelper() {
@@ -39,8 +40,13 @@ public final class SpeechHelper {
         // Only the application context reaches the engine, which outlives any single caller.
         Context appContext = context.getApplicationContext();
 
-        // The engine is created once. Initialisation completes asynchronously in the callback.
-        if (tts == null) {
+        // The engine is created once, and again after its initialisation failed, when the failed
+        // one is released. Initialisation completes asynchronously in the callback.
+        if (tts == null || initFailed) {
+            if (initFailed) {
+                tts.shutdown();
+                initFailed = false;
+            }
             final SpeechHelper helper = this;
             tts = new TextToSpeech(appContext, status -> {
                 synchronized (helper) {
@@ -72,6 +78,9 @@ public final class SpeechHelper {
                         }
                     } else {
                         Log.e("SpeechHelper", "TTS Initialization failed!");
+                        // The texts held for this engine are dropped; the next speak tries anew.
+                        pendingTexts.clear();
+                        initFailed = true;
                     }
                 }
             });
@@ -84,7 +93,7 @@ public final class SpeechHelper {
                 engine.speak(text, TextToSpeech.QUEUE_ADD, null, null);
             }
         } else {
-            // Held until initialisation succeeds, then replayed in order.
+            // Held until initialisation ends, then replayed in order, or dropped if it failed.
             pendingTexts.add(new Pair<>(text, locale));
         }
     }
