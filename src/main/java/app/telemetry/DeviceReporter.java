@@ -1,19 +1,14 @@
 package app.telemetry;
 
-import net.RequestBuilder;
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
 
-import http.ClientBuilder;
-import http.ContentType;
-import http.HttpClient;
-import http.HttpRequest;
-import http.HttpResponse;
-
-import calls.HttpCall;
-
-import support.Closeables;
-import support.ContentTypes;
-import support.HistoryViewHolder;
-import support.Results;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.Serializable;
 
@@ -24,7 +19,7 @@ public final class DeviceReporter {
 
     public final String deviceToken;
 
-    public final HttpClient client;
+    public final OkHttpClient client;
 
     /**
      * Every version value builds the same client, with 10-second connect and read timeouts.
@@ -33,19 +28,19 @@ public final class DeviceReporter {
         switch (version) {
             case 1:
                 this.deviceToken = deviceToken;
-                ClientBuilder clientBuilder = new ClientBuilder();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 java.util.concurrent.TimeUnit unit = java.util.concurrent.TimeUnit.SECONDS;
                 clientBuilder.connectTimeout(10L, unit);
                 clientBuilder.readTimeout(10L, unit);
-                this.client = new HttpClient(clientBuilder);
+                this.client = clientBuilder.build();
                 break;
             default:
                 this.deviceToken = deviceToken;
-                ClientBuilder clientBuilder2 = new ClientBuilder();
+                OkHttpClient.Builder clientBuilder2 = new OkHttpClient.Builder();
                 java.util.concurrent.TimeUnit unit2 = java.util.concurrent.TimeUnit.SECONDS;
                 clientBuilder2.connectTimeout(10L, unit2);
                 clientBuilder2.readTimeout(10L, unit2);
-                this.client = new HttpClient(clientBuilder2);
+                this.client = clientBuilder2.build();
         }
     }
 
@@ -54,40 +49,39 @@ public final class DeviceReporter {
      * status; exceptions from the call are returned as failures rather than thrown.
      */
     public Serializable checkDeviceRegistered() {
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(ServerAddress.of("https://api.service.example/v1/devices/me"));
-        builder.authorization("Bearer " + this.deviceToken);
+        builder.header("Authorization", "Bearer " + this.deviceToken);
         builder.method("GET", null);
-        HttpRequest request = builder.build();
+        Request request = builder.build();
         Serializable serializable;
         try {
-            HttpClient httpClient = this.client;
-            HttpCall call = new HttpCall(httpClient, request);
+            Call call = this.client.newCall(request);
             {
-                HttpResponse response = call.execute();
+                Response response = call.execute();
                 try {
                     if (!response.isSuccessful()) {
-                        int status = response.code;
+                        int status = response.code();
                         // 401 means the device is not registered; other codes are failures.
                         serializable = status == 401 ? Boolean.FALSE
-                                : Results.failure(new IllegalStateException("Status check failed: HTTP " + status));
+                                : (Serializable) ResultKt.createFailure(new IllegalStateException("Status check failed: HTTP " + status));
                     } else {
                         serializable = Boolean.TRUE;
                     }
                 } catch (Throwable thrown) {
                     // The response is closed before rethrowing, so it is closed on both the normal
                     // and the error path.
-                    Closeables.closeFinally(response, thrown);
+                    CloseableKt.closeFinally(response, thrown);
                     throw thrown;
                 }
-                Closeables.closeFinally(response, null);
+                CloseableKt.closeFinally(response, null);
                 return serializable;
             }
 
         } catch (Exception e) {
             // Exceptions from execute or from the inner rethrow end up here as a failure result;
             // Errors still propagate.
-            serializable = Results.failure(e);
+            serializable = (Serializable) ResultKt.createFailure(e);
             return serializable;
         }
     }
@@ -106,36 +100,34 @@ public final class DeviceReporter {
         if (crash != null) {
             json.put("metadata", crash);
         }
-        RequestBuilder builder = new RequestBuilder();
+        Request.Builder builder = new Request.Builder();
         builder.url(ServerAddress.of("https://api.service.example/v1/devices/telemetry"));
-        builder.authorization("Bearer " + this.deviceToken);
+        builder.header("Authorization", "Bearer " + this.deviceToken);
         String string = json.toString();
-        java.util.regex.Pattern pattern = ContentType.PATTERN;
-        ContentType auditType = ContentTypes.parse("application/json; charset=utf-8");
+        MediaType jsonType = MediaType.get("application/json; charset=utf-8");
         // The body is the JSON text, sent with a UTF-8 JSON content type.
-        builder.method("POST", HistoryViewHolder.create(string, auditType));
-        HttpRequest request = builder.build();
+        builder.method("POST", RequestBody.create(string, jsonType));
+        Request request = builder.build();
         Serializable serializable;
         try {
-            HttpClient httpClient = this.client;
-            HttpCall call = new HttpCall(httpClient, request);
+            Call call = this.client.newCall(request);
             {
-                HttpResponse response = call.execute();
+                Response response = call.execute();
                 try {
                     // Any non-2xx status, including 401, becomes a failure that carries the status
                     // code.
                     serializable = response.isSuccessful() ? Boolean.TRUE
-                            : Results.failure(new IllegalStateException("Telemetry report failed: HTTP " + response.code));
+                            : (Serializable) ResultKt.createFailure(new IllegalStateException("Telemetry report failed: HTTP " + response.code()));
                 } catch (Throwable thrown) {
-                    Closeables.closeFinally(response, thrown);
+                    CloseableKt.closeFinally(response, thrown);
                     throw thrown;
                 }
-                Closeables.closeFinally(response, null);
+                CloseableKt.closeFinally(response, null);
                 return serializable;
             }
 
         } catch (Exception e) {
-            serializable = Results.failure(e);
+            serializable = (Serializable) ResultKt.createFailure(e);
             return serializable;
         }
     }

@@ -1,13 +1,12 @@
 package app.telemetry;
 
-import http.ClientBuilder;
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 public final class DeviceTokenSender {
 
     public final String deviceToken;
 
-    public final HttpClient client;
+    public final OkHttpClient client;
 
     /**
      * Each instance owns its own client with 10-second connect and read timeouts; the token is
@@ -15,10 +14,10 @@ public final class DeviceTokenSender {
      */
     public DeviceTokenSender(String deviceToken) {
         this.deviceToken = deviceToken;
-        ClientBuilder clientBuilder = new ClientBuilder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         java.util.concurrent.TimeUnit unit = java.util.concurrent.TimeUnit.SECONDS;
         clientBuilder.connectTimeout(10L, unit);
         clientBuilder.readTimeout(10L, unit);
-        this.client = new HttpClient(clientBuilder);
+        this.client = clientBuilder.build();
     }
 }
