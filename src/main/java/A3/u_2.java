@@ -40,10 +40,13 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.ranges.IntRange;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Each instance runs one of several unrelated callbacks, picked by variant. The target is cast to
@@ -123,18 +126,15 @@ public final class u_2 extends Lambda implements Function1 {
                 if (scanInProgress.get()) {
                     return unit;
                 }
-                List rawValues = z3.i_2.a(
-                        new z3.d_2(
-                                new z3.f_2(
-                                        new z3.d_2(
-                                                new h3.q_2(0, (Iterable) barcodes),
-                                                true,
+                List rawValues = SequencesKt.toList(
+                        SequencesKt.filterNotNull(
+                                SequencesKt.map(
+                                        SequencesKt.filter(
+                                                CollectionsKt.asSequence((Iterable) barcodes),
                                                 BarcodeExtractor.WITH_RAW_VALUE
                                         ),
                                         BarcodeExtractor.TO_RAW_VALUE
-                                ),
-                                false,
-                                z3.l_2.O
+                                )
                         )
                 );
                 // first value that is exactly eight digits once trimmed
@@ -146,7 +146,7 @@ public final class u_2 extends Lambda implements Function1 {
                 while (iterator.hasNext()) {
                     String candidate = (String) iterator.next();
                     Intrinsics.checkNotNull(candidate);
-                    String trimmedCandidate = k_2.A(candidate).toString();
+                    String trimmedCandidate = StringsKt.trim(candidate).toString();
                     if (trimmedCandidate.length() != 8) {
                         continue;
                     }
@@ -185,9 +185,9 @@ public final class u_2 extends Lambda implements Function1 {
                 }
                 long now = SystemClock.elapsedRealtime();
                 sS.getClass();
-                String rawValue1 = k_2.A(rawValue).toString();
+                String rawValue1 = StringsKt.trim(rawValue).toString();
                 Intrinsics.checkNotNullParameter(rawValue1, "rawValue");
-                String trimmedValue = k_2.A(rawValue1).toString();
+                String trimmedValue = StringsKt.trim(rawValue1).toString();
                 boolean is8 = trimmedValue.length() == 8;
                 for (int i = 0; is8 && i < trimmedValue.length(); i++) {
                     if (!Character.isDigit(trimmedValue.charAt(i))) {
@@ -347,10 +347,9 @@ public final class u_2 extends Lambda implements Function1 {
                                                         msisdnView.setText((CharSequence) senderMsisdn);
                                                         final String lastError = item.lastError;
                                                         // The error label and text are only made visible
-                                                        // when lastError is non-null and passes the s_2.f
-                                                        // check. Otherwise they keep their visibility from
-                                                        // the layout.
-                                                        if (lastError != null && !s_2.f(lastError)) {
+                                                        // when lastError is non-null and not blank. Otherwise
+                                                        // they keep their visibility from the layout.
+                                                        if (lastError != null && !StringsKt.isBlank(lastError)) {
                                                             errorLabelView.setVisibility(View.VISIBLE);
                                                             errorView.setVisibility(View.VISIBLE);
                                                             errorView.setText((CharSequence) lastError);

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import kotlin.ResultKt;
 import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 import com.jaldaren.paymon.data.ApiKeyStore;
 import com.jaldaren.paymon.data.DiagnosticsStore;
@@ -74,9 +75,9 @@ public abstract class ParserConfigRefresher {
             // method.
             result = ResultKt.createFailure(e2);
         }
-        // result is either a failure value or the body text; failures, bodies rejected by A3.s_2.f
-        // and configs the store refuses all end here without recording a refresh.
-        if ((result instanceof kotlin.Result.Failure) || A3.s_2.f((String) result) || !parserConfigStore.acceptServerConfig((String) result)) {
+        // result is either a failure value or the body text; failures, blank bodies and
+        // configs the store refuses all end here without recording a refresh.
+        if ((result instanceof kotlin.Result.Failure) || StringsKt.isBlank((String) result) || !parserConfigStore.acceptServerConfig((String) result)) {
             return;
         }
         Context applicationContext3 = context.getApplicationContext();

@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 public abstract class WorkScheduler {
@@ -30,7 +32,7 @@ public abstract class WorkScheduler {
         u3.h.e("context", context);
         // Both drain methods build the same constraint object and differ only in worker and name.
         OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(IngestWorker.class);
-        Set set = h3.j_2.p(new LinkedHashSet());
+        Set set = CollectionsKt.toSet(new LinkedHashSet());
         requestBuilder.setConstraints(new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, set));
         OneTimeWorkRequest request = requestBuilder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10L, TimeUnit.SECONDS).build();
         WorkManager workManager = WorkManager.getInstance(context);
@@ -43,7 +45,7 @@ public abstract class WorkScheduler {
     public static void scheduleOutgoingDrain(Context context) {
         u3.h.e("context", context);
         OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(OutgoingWorker.class);
-        Set set = h3.j_2.p(new LinkedHashSet());
+        Set set = CollectionsKt.toSet(new LinkedHashSet());
         requestBuilder.setConstraints(new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, set));
         OneTimeWorkRequest request = requestBuilder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10L, TimeUnit.SECONDS).build();
         WorkManager workManager = WorkManager.getInstance(context);
@@ -56,15 +58,15 @@ public abstract class WorkScheduler {
         u3.h.e("failureStage", failureStage);
         OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(ParseFailureWorker.class);
         // The body is cut to its first 4096 characters before storage; a null body stays null.
-        g3.c_2[] pairArr = {new g3.c_2("raw_sender_id", rawSenderId), new g3.c_2("provider_guess", providerGuess), new g3.c_2("failure_stage", failureStage), new g3.c_2("sms_body", smsBody != null ? StringsKt.take(smsBody, 4096) : null)};
+        Pair[] pairArr = {new Pair("raw_sender_id", rawSenderId), new Pair("provider_guess", providerGuess), new Pair("failure_stage", failureStage), new Pair("sms_body", smsBody != null ? StringsKt.take(smsBody, 4096) : null)};
         Data.Builder dataBuilder = new Data.Builder();
         // 4 is the length of pairArr; adding a pair means raising this bound too.
         for (int i = 0; i < 4; i++) {
-            g3.c_2 pair = pairArr[i];
-            dataBuilder.putString((String) pair.N, (String) pair.O);
+            Pair pair = pairArr[i];
+            dataBuilder.putString((String) pair.getFirst(), (String) pair.getSecond());
         }
         requestBuilder.setInputData(dataBuilder.build());
-        Set set = h3.j_2.p(new LinkedHashSet());
+        Set set = CollectionsKt.toSet(new LinkedHashSet());
         requestBuilder.setConstraints(new Constraints(NetworkType.CONNECTED, false, false, false, false, -1L, -1L, set));
         OneTimeWorkRequest request = requestBuilder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10L, TimeUnit.SECONDS).build();
         // Unlike the drains, this request is handed over without a shared name, so each call adds

@@ -1,16 +1,16 @@
 package parser;
 
-import A3.h;
+import kotlin.text.Regex;
 
 public final class CategoryRule {
     public final String category;
-    public final h pattern;
+    public final Regex pattern;
 
     /**
      * Pairs a category label with the pattern that selects it. Equality and hashing cover both
      * fields.
      */
-    public CategoryRule(String category, h pattern) {
+    public CategoryRule(String category, Regex pattern) {
         this.category = category;
         this.pattern = pattern;
     }

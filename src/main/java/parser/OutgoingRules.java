@@ -1,17 +1,16 @@
 package parser;
 
-import A3.e_2;
-import A3.h;
-import A3.s_2;
-
-import X1.T5;
-
-import h3.j_2;
-import h3.l_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.regex.Pattern;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,17 +18,17 @@ import org.json.JSONObject;
 
 /**
  * Built from one JSON config. categories, amountPattern and trxIdPattern are required. The
- * counterparty, fee and balance patterns are optional and stay null when s_2.f holds for the
- * optString result.
+ * counterparty, fee and balance patterns are optional and stay null when the optString result is
+ * blank.
  */
 public final class OutgoingRules {
-    public final h amountPattern;
-    public final h balanceAfterBdtPattern;
+    public final Regex amountPattern;
+    public final Regex balanceAfterBdtPattern;
     public final ArrayList categories;
-    public final h counterpartyMsisdnPattern;
-    public final h feeBdtPattern;
+    public final Regex counterpartyMsisdnPattern;
+    public final Regex feeBdtPattern;
     public final String provider;
-    public final h trxIdPattern;
+    public final Regex trxIdPattern;
 
     public OutgoingRules(JSONObject config, String provider) throws JSONException {
         u3.h.e("provider", provider);
@@ -38,42 +37,42 @@ public final class OutgoingRules {
         // category and matchPattern, or the whole constructor fails.
         JSONArray categoryArray = config.getJSONArray("categories");
         // Categories keep their array order, and parse relies on that order.
-        x3.a_2 indices = T5.e(0, categoryArray.length());
-        ArrayList rules = new ArrayList(l_2.f(indices));
-        Iterator it = indices.iterator();
-        while (((x3.b_2) it).P) {
-            JSONObject categoryJson = categoryArray.getJSONObject(((x3.b_2) it).a());
+        IntRange indices = RangesKt.until(0, categoryArray.length());
+        ArrayList rules = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
+        IntIterator it = indices.iterator();
+        while (it.hasNext()) {
+            JSONObject categoryJson = categoryArray.getJSONObject(it.nextInt());
             String category = categoryJson.getString("category");
             u3.h.d("getString(...)", category);
             String matchPattern = categoryJson.getString("matchPattern");
             u3.h.d("getString(...)", matchPattern);
-            rules.add(new CategoryRule(category, new h(matchPattern, 0)));
+            rules.add(new CategoryRule(category, new Regex(matchPattern, RegexOption.IGNORE_CASE)));
         }
         this.categories = rules;
         String amount = config.getString("amountPattern");
         u3.h.d("getString(...)", amount);
-        this.amountPattern = new h(amount, 0);
+        this.amountPattern = new Regex(amount, RegexOption.IGNORE_CASE);
         String trxId = config.getString("trxIdPattern");
         u3.h.d("getString(...)", trxId);
-        this.trxIdPattern = new h(trxId, 0);
+        this.trxIdPattern = new Regex(trxId, RegexOption.IGNORE_CASE);
         String counterparty = config.optString("counterpartyMsisdnPattern");
         u3.h.b(counterparty);
-        if (s_2.f(counterparty)) {
+        if (StringsKt.isBlank(counterparty)) {
             counterparty = null;
         }
-        this.counterpartyMsisdnPattern = counterparty != null ? new h(counterparty, 0) : null;
+        this.counterpartyMsisdnPattern = counterparty != null ? new Regex(counterparty, RegexOption.IGNORE_CASE) : null;
         String fee = config.optString("feeBdtPattern");
         u3.h.b(fee);
-        if (s_2.f(fee)) {
+        if (StringsKt.isBlank(fee)) {
             fee = null;
         }
-        this.feeBdtPattern = fee != null ? new h(fee, 0) : null;
+        this.feeBdtPattern = fee != null ? new Regex(fee, RegexOption.IGNORE_CASE) : null;
         String balance = config.optString("balanceAfterBdtPattern");
         u3.h.b(balance);
-        if (s_2.f(balance)) {
+        if (StringsKt.isBlank(balance)) {
             balance = null;
         }
-        this.balanceAfterBdtPattern = balance != null ? new h(balance, 0) : null;
+        this.balanceAfterBdtPattern = balance != null ? new Regex(balance, RegexOption.IGNORE_CASE) : null;
     }
 
     /**
@@ -90,7 +89,7 @@ public final class OutgoingRules {
                 break;
             }
             next = it.next();
-            if (((Pattern) ((CategoryRule) next).pattern.O).matcher(message).find()) {
+            if (((CategoryRule) next).pattern.toPattern().matcher(message).find()) {
                 break;
             }
         }
@@ -101,10 +100,10 @@ public final class OutgoingRules {
         }
         // The amount comes from the amount pattern alone. Unlike ProviderRule, there is no check
         // for overlap with fee text.
-        e_2 amountMatch = this.amountPattern.a(0, message);
+        MatchResult amountMatch = this.amountPattern.find(message, 0);
         String rawValue;
         if (amountMatch != null) {
-            rawValue = (String)j_2.i(amountMatch.a());
+            rawValue = (String)CollectionsKt.getOrNull(amountMatch.getGroupValues(), 1);
         } else {
             rawValue = null;
         }
@@ -112,11 +111,11 @@ public final class OutgoingRules {
         if (rawValue == null) {
             return null;
         } else {
-            String amount = s_2.h(rawValue, ",", "");
-            e_2 match = this.trxIdPattern.a(0, message);
+            String amount = rawValue.replace(",", "");
+            MatchResult match = this.trxIdPattern.find(message, 0);
             String trxId;
             if (match != null) {
-                trxId = (String)j_2.i(match.a());
+                trxId = (String)CollectionsKt.getOrNull(match.getGroupValues(), 1);
             } else {
                 trxId = null;
             }
@@ -125,38 +124,38 @@ public final class OutgoingRules {
                 return null;
             } else {
                 String counterpartyMsisdn;
-                if (this.counterpartyMsisdnPattern != null && (match = this.counterpartyMsisdnPattern.a(0, message)) != null) {
-                    counterpartyMsisdn = (String)j_2.i(match.a());
+                if (this.counterpartyMsisdnPattern != null && (match = this.counterpartyMsisdnPattern.find(message, 0)) != null) {
+                    counterpartyMsisdn = (String)CollectionsKt.getOrNull(match.getGroupValues(), 1);
                 } else {
                     counterpartyMsisdn = null;
                 }
 
                 // rawValue is reused for the fee and then for the balance. Each branch assigns it,
                 // so a fee value never leaks into the balance.
-                if (this.feeBdtPattern != null && (match = this.feeBdtPattern.a(0, message)) != null) {
-                    rawValue = (String)j_2.i(match.a());
+                if (this.feeBdtPattern != null && (match = this.feeBdtPattern.find(message, 0)) != null) {
+                    rawValue = (String)CollectionsKt.getOrNull(match.getGroupValues(), 1);
                 } else {
                     rawValue = null;
                 }
 
                 String feeBdt;
                 if (rawValue != null) {
-                    feeBdt = s_2.h(rawValue, ",", "");
+                    feeBdt = rawValue.replace(",", "");
                 } else {
                     feeBdt = null;
                 }
 
                 String balanceAfterBdt = null;
                 if (this.balanceAfterBdtPattern != null) {
-                    match = this.balanceAfterBdtPattern.a(0, message);
+                    match = this.balanceAfterBdtPattern.find(message, 0);
                     if (match != null) {
-                        rawValue = (String)j_2.i(match.a());
+                        rawValue = (String)CollectionsKt.getOrNull(match.getGroupValues(), 1);
                     } else {
                         rawValue = null;
                     }
 
                     if (rawValue != null) {
-                        balanceAfterBdt = s_2.h(rawValue, ",", "");
+                        balanceAfterBdt = rawValue.replace(",", "");
                     }
                 }
 

@@ -1,23 +1,25 @@
 package parser;
 
-import A3.e_2;
-import A3.h;
-import A3.s_2;
-
 import J3.j_2;
 
-import X1.T5;
-
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntRange;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import z3.i_2;
 
 /**
  * Built from one JSON config. name, matchPattern, amountPattern and trxIdPattern are required, and
@@ -25,14 +27,14 @@ import z3.i_2;
  * optional.
  */
 public final class ProviderRule {
-   public final g3.f_2 compiled$delegate;
+   public final Lazy senderIds;
    public final JSONObject json;
-   public final h matchPattern;
-   public final h amountPattern;
-   public final h trxIdPattern;
-   public final h senderMsisdnPattern;
-   public final h feeBdtPattern;
-   public final h balanceAfterBdtPattern;
+   public final Regex matchPattern;
+   public final Regex amountPattern;
+   public final Regex trxIdPattern;
+   public final Regex senderMsisdnPattern;
+   public final Regex feeBdtPattern;
+   public final Regex balanceAfterBdtPattern;
    public final String name;
 
    public ProviderRule(JSONObject config) throws JSONException {
@@ -42,39 +44,39 @@ public final class ProviderRule {
       String value = config.getString("name");
       u3.h.d("getString(...)", value);
       this.name = value;
-      this.compiled$delegate = new g3.f_2(new j_2(6, this));
+      this.senderIds = LazyKt.lazy(new j_2(6, this));
       value = config.getString("matchPattern");
       u3.h.d("getString(...)", value);
-      this.matchPattern = new h(value, 0);
+      this.matchPattern = new Regex(value, RegexOption.IGNORE_CASE);
       value = config.getString("amountPattern");
       u3.h.d("getString(...)", value);
-      this.amountPattern = new h(value, 0);
+      this.amountPattern = new Regex(value, RegexOption.IGNORE_CASE);
       value = config.getString("trxIdPattern");
       u3.h.d("getString(...)", value);
-      this.trxIdPattern = new h(value, 0);
-      // optString does not throw on a missing key. When s_2.f holds for the result, the pattern
+      this.trxIdPattern = new Regex(value, RegexOption.IGNORE_CASE);
+      // optString does not throw on a missing key. When the result is blank, the pattern
       // stays null and parse leaves that field null.
       value = config.optString("senderMsisdnPattern");
       u3.h.b(value);
-      if (s_2.f(value)) {
+      if (StringsKt.isBlank(value)) {
          value = null;
       }
 
-      this.senderMsisdnPattern = value != null ? new h(value, 0) : null;
+      this.senderMsisdnPattern = value != null ? new Regex(value, RegexOption.IGNORE_CASE) : null;
       value = config.optString("feeBdtPattern");
       u3.h.b(value);
-      if (s_2.f(value)) {
+      if (StringsKt.isBlank(value)) {
          value = null;
       }
 
-      this.feeBdtPattern = value != null ? new h(value, 0) : null;
+      this.feeBdtPattern = value != null ? new Regex(value, RegexOption.IGNORE_CASE) : null;
       value = config.optString("balanceAfterBdtPattern");
       u3.h.b(value);
-      if (s_2.f(value)) {
+      if (StringsKt.isBlank(value)) {
          value = null;
       }
 
-      this.balanceAfterBdtPattern = value != null ? new h(value, 0) : null;
+      this.balanceAfterBdtPattern = value != null ? new Regex(value, RegexOption.IGNORE_CASE) : null;
    }
 
    /**
@@ -84,27 +86,27 @@ public final class ProviderRule {
     */
    public final ParsedTransaction parse(String rawSenderId, String message) {
       // find() looks anywhere in the message, so matchPattern need not cover the whole text.
-      if (!((Pattern) this.matchPattern.O).matcher(message).find()) {
+      if (!this.matchPattern.toPattern().matcher(message).find()) {
          return null;
       } else {
-         h feePattern = this.feeBdtPattern;
+         Regex feePattern = this.feeBdtPattern;
          List feeRanges;
          // Fee ranges are collected before the amount so that amount candidates lying inside fee
          // text can be skipped.
          if (feePattern != null) {
-            z3.f_2 feeMatches = h.b(feePattern, message);
+            Sequence feeMatches = feePattern.findAll(message, 0);
             RangeMapper mapper = RangeMapper.INSTANCE;
-            feeRanges = i_2.a(new z3.f_2(feeMatches, mapper));
+            feeRanges = SequencesKt.toList(SequencesKt.map(feeMatches, mapper));
          } else {
             feeRanges = null;
          }
 
          if (feeRanges == null) {
-             feeRanges = h3.s_2.N;
+             feeRanges = CollectionsKt.emptyList();
          }
 
-         z3.f_2 amountMatches = h.b(this.amountPattern, message);
-         z3.e_2 candidates = new z3.e_2(amountMatches);
+         Sequence amountMatches = this.amountPattern.findAll(message, 0);
+         Iterator candidates = amountMatches.iterator();
 
          String amount;
          candidateLoop:
@@ -114,8 +116,8 @@ public final class ProviderRule {
                break;
             }
 
-            e_2 candidate = (e_2)candidates.next();
-            String rawAmount = (String)h3.j_2.i(candidate.a());
+            MatchResult candidate = (MatchResult)candidates.next();
+            String rawAmount = (String)CollectionsKt.getOrNull(candidate.getGroupValues(), 1);
             // A candidate whose group yields null is skipped rather than ending the search.
             if (rawAmount == null) {
                continue;
@@ -126,9 +128,8 @@ public final class ProviderRule {
             // An empty collection skips the overlap loop. A non-Collection iterable is always
             // iterated.
             if (!(ranges instanceof Collection) || !((Collection) ranges).isEmpty()) {
-               for (x3.c_2 feeRange : (Iterable<x3.c_2>) ranges) {
-                  Matcher matcher = candidate.a;
-                  x3.c_2 candidateRange = T5.e(matcher.start(), matcher.end());
+               for (IntRange feeRange : (Iterable<IntRange>) ranges) {
+                  IntRange candidateRange = candidate.getRange();
                   u3.h.e("<this>", feeRange);
                   u3.h.e("other", candidateRange);
                   LinkedHashSet common;
@@ -138,17 +139,17 @@ public final class ProviderRule {
                      common = new LinkedHashSet<>((Collection) (Object) feeRange);
                   } else {
                      common = new LinkedHashSet<>();
-                     h3.j_2.n(feeRange, common);
+                     CollectionsKt.toCollection(feeRange, common);
                   }
 
-                  common.retainAll((Object) candidateRange instanceof Collection ? (Collection) (Object) candidateRange : (Collection) h3.j_2.o(candidateRange));
+                  common.retainAll((Object) candidateRange instanceof Collection ? (Collection) (Object) candidateRange : CollectionsKt.toList(candidateRange));
                   if (!common.isEmpty()) {
                      continue candidateLoop;
                   }
                }
             }
 
-            amount = s_2.h(rawAmount, ",", "");
+            amount = rawAmount.replace(",", "");
             break;
          }
 
@@ -157,10 +158,10 @@ public final class ProviderRule {
          if (amount == null) {
             return null;
          } else {
-            e_2 match;
+            MatchResult match;
             String providerTrxId;
-            if ((match = this.trxIdPattern.a(0, message)) != null) {
-               providerTrxId = (String)h3.j_2.i(match.a());
+            if ((match = this.trxIdPattern.find(message, 0)) != null) {
+               providerTrxId = (String)CollectionsKt.getOrNull(match.getGroupValues(), 1);
             } else {
                providerTrxId = null;
             }
@@ -170,8 +171,8 @@ public final class ProviderRule {
                return null;
             } else {
                String senderMsisdn;
-               if (this.senderMsisdnPattern != null && (match = this.senderMsisdnPattern.a(0, message)) != null) {
-                  senderMsisdn = (String)h3.j_2.i(match.a());
+               if (this.senderMsisdnPattern != null && (match = this.senderMsisdnPattern.find(message, 0)) != null) {
+                  senderMsisdn = (String)CollectionsKt.getOrNull(match.getGroupValues(), 1);
                } else {
                   senderMsisdn = null;
                }
@@ -179,29 +180,29 @@ public final class ProviderRule {
                String rawFee;
                // The fee is searched again here, independently of the ranges used to filter
                // amounts.
-               if (this.feeBdtPattern != null && (match = this.feeBdtPattern.a(0, message)) != null) {
-                  rawFee = (String)h3.j_2.i(match.a());
+               if (this.feeBdtPattern != null && (match = this.feeBdtPattern.find(message, 0)) != null) {
+                  rawFee = (String)CollectionsKt.getOrNull(match.getGroupValues(), 1);
                } else {
                   rawFee = null;
                }
 
                String feeBdt;
                if (rawFee != null) {
-                  feeBdt = s_2.h(rawFee, ",", "");
+                  feeBdt = rawFee.replace(",", "");
                } else {
                   feeBdt = null;
                }
 
                String balanceAfterBdt = null;
                if (this.balanceAfterBdtPattern != null) {
-                  e_2 balanceMatch = this.balanceAfterBdtPattern.a(0, message);
+                  MatchResult balanceMatch = this.balanceAfterBdtPattern.find(message, 0);
                   String rawBalance = null;
                   if (balanceMatch != null) {
-                     rawBalance = (String)h3.j_2.i(balanceMatch.a());
+                     rawBalance = (String)CollectionsKt.getOrNull(balanceMatch.getGroupValues(), 1);
                   }
 
                   if (rawBalance != null) {
-                     balanceAfterBdt = s_2.h(rawBalance, ",", "");
+                     balanceAfterBdt = rawBalance.replace(",", "");
                   }
                }
 

@@ -1,18 +1,15 @@
 package parser;
 
-import A3.e_2;
-
-import X1.T5;
-
-import t3.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.MatchResult;
 
 import u3.h;
-import u3.i_2;
 
 /** Maps a regex match to the index range it covers. */
-public final class RangeMapper extends i_2 implements l_2 {
+public final class RangeMapper extends Lambda implements Function1 {
     /**
-     * Shared instance; arity 1 matches the single argument g takes.
+     * Shared instance; arity 1 matches the single argument invoke takes.
      */
     public static final RangeMapper INSTANCE = new RangeMapper(1);
 
@@ -20,10 +17,10 @@ public final class RangeMapper extends i_2 implements l_2 {
         super(arity);
     }
 
-    @Override // t3.l_2
-    public final Object g(Object obj) {
-        e_2 match = (e_2) obj;
+    @Override
+    public final Object invoke(Object obj) {
+        MatchResult match = (MatchResult) obj;
         h.e("it", match);
-        return T5.e(match.a.start(), match.a.end());
+        return match.getRange();
     }
 }

@@ -1,7 +1,5 @@
 package pending;
 
-import A3.s_2;
-
 import common.WorkScheduler;
 
 import android.content.BroadcastReceiver;
@@ -17,18 +15,15 @@ import com.jaldaren.paymon.data.PendingOutgoingDao;
 import com.jaldaren.paymon.data.PendingTransactionDao;
 import com.jaldaren.paymon.receiver.SmsReceiver;
 
-import g3.c_2;
-
-import h3.j_2;
-import h3.l_2;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -76,14 +71,14 @@ public final class SmsProcessingTask implements Runnable {
             PendingTransactionDao transactionDao = companion.get(context).pendingTransactionDao();
             PendingOutgoingDao outgoingDao = companion.get(context).pendingOutgoingDao();
             Iterable<JSONObject> configs = (Iterable) new ParserConfigStore(context).allProviderConfigs();
-            ArrayList<c_2> rules = new ArrayList<>(l_2.f(configs));
+            ArrayList<Pair> rules = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(configs, 10));
             for (JSONObject config : configs) {
                 ProviderRule rule = new ProviderRule(config);
                 JSONObject outgoingConfig = config.optJSONObject("outgoing");
                 // A provider without an "outgoing" object gets null outgoing rules, so only
                 // incoming parsing applies to it.
                 OutgoingRules outgoing = outgoingConfig != null ? new OutgoingRules(outgoingConfig, rule.name) : null;
-                rules.add(new c_2(rule, outgoing));
+                rules.add(new Pair(rule, outgoing));
             }
             h.b(smsMessages);
             // Group the message parts by sender address
@@ -108,14 +103,14 @@ public final class SmsProcessingTask implements Runnable {
                     continue;
                 }
                 // Find the first provider whose sender list matches this address
-                c_2 match = null;
+                Pair match = null;
                 // Rules are tried in config order. The first provider whose sender list matches
                 // wins, even if later ones list the same address.
                 search:
-                for (c_2 candidate : rules) {
-                    Iterable senders = (Iterable) ((ProviderRule) candidate.N).compiled$delegate.getValue();
+                for (Pair candidate : rules) {
+                    Iterable senders = (Iterable) ((ProviderRule) candidate.getFirst()).senderIds.getValue();
                     for (Object knownSender : senders) {
-                        if (s_2.e((String) knownSender, sender)) {
+                        if (StringsKt.equals((String) knownSender, sender, true)) {
                             match = candidate;
                             break search;
                         }
@@ -125,13 +120,13 @@ public final class SmsProcessingTask implements Runnable {
                 if (match == null) {
                     continue;
                 }
-                ProviderRule rule = (ProviderRule) match.N;
-                OutgoingRules outgoing = (OutgoingRules) match.O;
+                ProviderRule rule = (ProviderRule) match.getFirst();
+                OutgoingRules outgoing = (OutgoingRules) match.getSecond();
                 // The parts' bodies are joined through MessageBodyExtractor with an empty
                 // separator.
-                String body = j_2.l(parts, "", null, null, MessageBodyExtractor.instance, 30);
+                String body = CollectionsKt.joinToString(parts, "", "", "", -1, "...", MessageBodyExtractor.instance);
                 // All parts of one sender share this single timestamp.
-                long timestampMillis = ((SmsMessage) j_2.h(parts)).getTimestampMillis();
+                long timestampMillis = ((SmsMessage) CollectionsKt.first(parts)).getTimestampMillis();
                 // Incoming parsing goes first. A match skips outgoing parsing and the unparsed
                 // record.
                 ParsedTransaction transaction = rule.parse(sender, body);
@@ -151,7 +146,7 @@ public final class SmsProcessingTask implements Runnable {
                 }
                 // If the body matches the hint pattern but nothing was parsed, it counts as
                 // EXTRACTION_FAILED. Anything else is NO_MATCH.
-                boolean find = ((Pattern) rule.matchPattern.O).matcher(body).find();
+                boolean find = rule.matchPattern.toPattern().matcher(body).find();
                 ParseStatus status = find ? ParseStatus.EXTRACTION_FAILED : ParseStatus.NO_MATCH;
                 // The body is only kept for extraction failures
                 if (status != ParseStatus.EXTRACTION_FAILED) {
