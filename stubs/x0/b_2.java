@@ -2,7 +2,7 @@
 package x0;
 
 public final class b_2 {
-    /** Which of the merged table types this is; Mp4MetadataParser makes the metadata list (3). */
+    /** Which of the merged table types this is; FontMetadataReader makes the metadata list (3). */
     public final int kind;
 
     /** Position of the table in the buffer. */

@@ -1,7 +1,5 @@
 package parser;
 
-import J3.j_2;
-
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -44,7 +42,7 @@ public final class ProviderRule {
       String value = config.getString("name");
       u3.h.d("getString(...)", value);
       this.name = value;
-      this.senderIds = LazyKt.lazy(new j_2(6, this));
+      this.senderIds = LazyKt.lazy(new SenderIdsReader(this));
       value = config.getString("matchPattern");
       u3.h.d("getString(...)", value);
       this.matchPattern = new Regex(value, RegexOption.IGNORE_CASE);

@@ -64,7 +64,7 @@ class LibraryCommonTest {
     @Test
     fun metadataParserFindsTheEmojiTable() {
         val buffer = font(1)
-        val metadata = Mp4MetadataParser.parseMetadata(buffer)
+        val metadata = FontMetadataReader.parseMetadata(buffer)
         assertEquals(64, metadata.N)
         assertEquals(60, metadata.O)
         assertEquals(6, metadata.P)
@@ -74,8 +74,8 @@ class LibraryCommonTest {
 
     @Test
     fun metadataParserRefusesMalformedInput() {
-        assertThrows(IOException::class.java) { Mp4MetadataParser.parseMetadata(font(101)) }
-        assertThrows(IOException::class.java) { Mp4MetadataParser.parseMetadata(font(0)) }
+        assertThrows(IOException::class.java) { FontMetadataReader.parseMetadata(font(101)) }
+        assertThrows(IOException::class.java) { FontMetadataReader.parseMetadata(font(0)) }
     }
 
     @Test

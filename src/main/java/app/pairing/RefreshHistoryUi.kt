@@ -2,7 +2,7 @@ package app.pairing
 
 import android.view.View
 
-import A3.u_2
+import common.VariantCallback
 
 import com.jaldaren.paymon.ui.TransactionHistoryActivity
 
@@ -29,7 +29,7 @@ class RefreshHistoryUi(
             }
 
     activity.binding.emptyText.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-    activity.binding.recyclerView.adapter = HistoryAdapter(items, u_2(5, activity))
+    activity.binding.recyclerView.adapter = HistoryAdapter(items, VariantCallback(5, activity))
     // The refresh spinner is stopped only after the new adapter is in place.
     activity.binding.swipeRefresh.isRefreshing = false
   }

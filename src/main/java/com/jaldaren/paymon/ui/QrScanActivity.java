@@ -1,6 +1,6 @@
 package com.jaldaren.paymon.ui;
 
-import A3.u_2;
+import common.VariantCallback;
 
 import app.pairing.ScanState;
 
@@ -23,8 +23,8 @@ import com.jaldaren.paymon.R;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Scans the 8-digit pairing code. Every analysed frame goes to A3.u_2's variant 4, which accepts a
- * stable code and hands it back through A.I_2 as the result extra EXTRA_CODE.
+ * Scans the 8-digit pairing code. Every analysed frame goes to VariantCallback's variant 4, which accepts a
+ * stable code and hands it back through ReturnScanResult as the result extra EXTRA_CODE.
  */
 public final class QrScanActivity extends AppCompatActivity {
     public static final String EXTRA_CODE = "code";
@@ -70,7 +70,7 @@ public final class QrScanActivity extends AppCompatActivity {
         this.binding = new Binding((FrameLayout) view, view.findViewById(R.id.scan_preview), view.findViewById(R.id.scan_viewfinder),
                 view.findViewById(R.id.scan_hint_text), view.findViewById(R.id.scan_success_overlay), view.findViewById(R.id.scan_success_icon));
         setContentView(view);
-        this.camera = new ScanCamera(new u_2(4, this));
+        this.camera = new ScanCamera(new VariantCallback(4, this));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.jaldaren.paymon.ui
 
-import A3.u_2
+import common.VariantCallback
 import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
@@ -37,7 +37,7 @@ class QrScanTest {
     /** One analysed frame, [afterMs] after the one before; the camera itself is stopped. */
     private fun QrScanActivity.frame(afterMs: Long, vararg codes: String) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(afterMs))
-        u_2(4, this).invoke(codes.map { Barcode(it) })
+        VariantCallback(4, this).invoke(codes.map { Barcode(it) })
     }
 
     @Test

@@ -1,6 +1,4 @@
-package A3;
-
-import A.I_2;
+package common;
 
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
@@ -23,6 +21,7 @@ import app.pairing.BarcodeExtractor;
 import app.pairing.DialogDismissListener;
 import app.pairing.HistoryDisplayItem;
 import app.pairing.QrScanDelayedRunnable;
+import app.pairing.ReturnScanResult;
 import app.pairing.ScanState;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -52,11 +51,11 @@ import kotlin.text.StringsKt;
  * Each instance runs one of several unrelated callbacks, picked by variant. The target is cast to
  * a different type in each branch, so variant and target must be paired when constructed.
  */
-public final class u_2 extends Lambda implements Function1 {
+public final class VariantCallback extends Lambda implements Function1 {
     public final /* synthetic */ Object target;
     public final /* synthetic */ int variant;
 
-    public /* synthetic */ u_2(int variant, Object target) {
+    public /* synthetic */ VariantCallback(int variant, Object target) {
         super(1);
         this.variant = variant;
         this.target = target;
@@ -260,7 +259,7 @@ public final class u_2 extends Lambda implements Function1 {
                     ((ImageView) activity.binding.successIcon).setScaleX(0.0f);
                     ((ImageView) activity.binding.successIcon).setScaleY(0.0f);
                     ((ImageView) activity.binding.successIcon).animate().scaleX(1.0f).scaleY(1.0f).setDuration(400L).setInterpolator(new OvershootInterpolator()).start();
-                    ((FrameLayout) activity.binding.successOverlay).postDelayed(new I_2(stableValue, activity), 550L);
+                    ((FrameLayout) activity.binding.successOverlay).postDelayed(new ReturnScanResult(stableValue, activity), 550L);
                 }
                 return unit;
             }

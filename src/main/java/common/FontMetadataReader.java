@@ -5,7 +5,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.MappedByteBuffer;
 
-public abstract class Mp4MetadataParser {
+public abstract class FontMetadataReader {
     /**
      * Reads from a duplicate, so the caller's buffer keeps its position and byte order; the result
      * still shares its content.

@@ -1,4 +1,4 @@
-package A;
+package app.pairing;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,11 +8,11 @@ import com.jaldaren.paymon.ui.QrScanActivity;
 /**
  * Hands the accepted code back to the screen that opened the scan, and closes the scan.
  */
-public final class I_2 implements Runnable {
+public final class ReturnScanResult implements Runnable {
     public final String value;
     public final QrScanActivity activity;
 
-    public I_2(String value, QrScanActivity activity) {
+    public ReturnScanResult(String value, QrScanActivity activity) {
         this.value = value;
         this.activity = activity;
     }
