@@ -25,6 +25,7 @@ import app.pairing.ReturnScanResult;
 import app.pairing.ScanState;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.jaldaren.paymon.R;
 import com.jaldaren.paymon.data.AppSettingsStore;
 import com.jaldaren.paymon.ui.QrScanActivity;
 import com.jaldaren.paymon.ui.TransactionHistoryActivity;
@@ -245,7 +246,7 @@ public final class VariantCallback extends Lambda implements Function1 {
                         final Vibrator qr_scan_vib = activity.getSystemService(Vibrator.class);
                         if (qr_scan_vib != null) {
                             // A 60 ms one-shot at the default amplitude (-1).
-                            qr_scan_vib.vibrate(VibrationEffect.createOneShot(60L, -1));
+                            qr_scan_vib.vibrate(VibrationEffect.createOneShot(60L, VibrationEffect.DEFAULT_AMPLITUDE));
                         }
                     }
                     if (activity.binding == null) {
@@ -268,41 +269,41 @@ public final class VariantCallback extends Lambda implements Function1 {
                 HistoryDisplayItem item = (HistoryDisplayItem) arg;
                 Intrinsics.checkNotNullParameter(item, "item");
                 final TransactionHistoryActivity activity = (TransactionHistoryActivity) target;
-                View dialogView = activity.getLayoutInflater().inflate(2131492916, null, false);
+                View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_transaction_detail, null, false);
 
                 // missingId is set before each lookup, so the exception below names the first
                 // required view that is absent.
-                int missingId = 2131296426;
-                TextView amountView = (TextView) ViewBindings.findChildViewById(dialogView, 2131296426);
+                int missingId = R.id.detail_amount;
+                TextView amountView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.detail_amount);
                 if (amountView != null) {
-                    missingId = 2131296427;
-                    TextView errorView = (TextView) ViewBindings.findChildViewById(dialogView, 2131296427);
+                    missingId = R.id.detail_error;
+                    TextView errorView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.detail_error);
                     if (errorView != null) {
-                        missingId = 2131296428;
-                        View errorLabelView = (TextView) ViewBindings.findChildViewById(dialogView, 2131296428);
+                        missingId = R.id.detail_error_label;
+                        View errorLabelView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.detail_error_label);
                         if (errorLabelView != null) {
-                            missingId = 2131296429;
-                            TextView msisdnView = (TextView) ViewBindings.findChildViewById(dialogView, 2131296429);
+                            missingId = R.id.detail_msisdn;
+                            TextView msisdnView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.detail_msisdn);
                             if (msisdnView != null) {
-                                missingId = 2131296430;
-                                TextView smsView = (TextView) ViewBindings.findChildViewById(dialogView, 2131296430);
+                                missingId = R.id.detail_sms;
+                                TextView smsView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.detail_sms);
                                 if (smsView != null) {
-                                    missingId = 2131296431;
-                                    TextView statusView = (TextView) ViewBindings.findChildViewById(dialogView, 2131296431);
+                                    missingId = R.id.detail_status;
+                                    TextView statusView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.detail_status);
                                     if (statusView != null) {
-                                        missingId = 2131296432;
+                                        missingId = R.id.detail_status_row;
                                         // These two children are never used, but the dialog still
                                         // fails if either is absent from the layout.
-                                        if ((LinearLayout) ViewBindings.findChildViewById(dialogView, 2131296432) != null) {
-                                            TextView dateView = (TextView) ViewBindings.findChildViewById(dialogView, 2131296433);
+                                        if ((LinearLayout) ViewBindings.findChildViewById(dialogView, R.id.detail_status_row) != null) {
+                                            TextView dateView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.detail_time);
                                             if (dateView != null) {
-                                                if ((TextView) ViewBindings.findChildViewById(dialogView, 2131296434) != null) {
-                                                    TextView trxIdView = (TextView) ViewBindings.findChildViewById(dialogView, 2131296435);
+                                                if ((TextView) ViewBindings.findChildViewById(dialogView, R.id.detail_title) != null) {
+                                                    TextView trxIdView = (TextView) ViewBindings.findChildViewById(dialogView, R.id.detail_trx_id);
                                                     if (trxIdView != null) {
                                                         LinearLayout transaction_detail_dialog = (LinearLayout) dialogView;
-                                                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, 2131820854);
+                                                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.ThemeOverlay_PayMon_Dialog);
                                                         builder.setView(transaction_detail_dialog);
-                                                        builder.setPositiveButton(2131755057, new DialogDismissListener(0));
+                                                        builder.setPositiveButton(R.string.action_close, new DialogDismissListener(0));
                                                         // The dialog is created before its views are filled.
                                                         // They are part of its content, so the text set
                                                         // below still shows when it opens.
@@ -310,7 +311,7 @@ public final class VariantCallback extends Lambda implements Function1 {
                                                         statusView.setText(item.status);
                                                         int statusColor = item.statusColor;
                                                         statusView.setTextColor(statusColor);
-                                                        Drawable badgeDrawable = ContextCompat.getDrawable(activity, 2131230846);
+                                                        Drawable badgeDrawable = ContextCompat.getDrawable(activity, R.drawable.bg_status_badge);
                                                         Drawable statusDrawable;
                                                         if (badgeDrawable != null) {
                                                             // mutate() keeps the tint from changing the drawable
@@ -358,7 +359,7 @@ public final class VariantCallback extends Lambda implements Function1 {
                                                         // rather than the dash, and the str variable is
                                                         // reused for this.
                                                         if (smsBody == null) {
-                                                            str = activity.getString(2131755160);
+                                                            str = activity.getString(R.string.detail_no_sms_body);
                                                         } else {
                                                             str = smsBody;
                                                         }
@@ -377,17 +378,17 @@ public final class VariantCallback extends Lambda implements Function1 {
                                                             if (vibrator != null) {
                                                                 // A 40 ms one-shot at the default amplitude, played
                                                                 // after the dialog is shown.
-                                                                vibrator.vibrate(VibrationEffect.createOneShot(40L, -1));
+                                                                vibrator.vibrate(VibrationEffect.createOneShot(40L, VibrationEffect.DEFAULT_AMPLITUDE));
                                                             }
                                                         }
                                                         return unit;
                                                     }
-                                                    missingId = 2131296435;
+                                                    missingId = R.id.detail_trx_id;
                                                 } else {
-                                                    missingId = 2131296434;
+                                                    missingId = R.id.detail_title;
                                                 }
                                             } else {
-                                                missingId = 2131296433;
+                                                missingId = R.id.detail_time;
                                             }
                                         }
                                     }
